@@ -1,0 +1,6 @@
+package br.com.taltavo.ssmapp.ChamadoRapido.Abertura;
+
+/**
+ * Declares no operations; it only types AudioRecorderPresenterImpl.
+ */
+public interface AudioRecorderPresenter {}

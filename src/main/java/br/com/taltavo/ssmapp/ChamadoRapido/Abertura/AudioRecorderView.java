@@ -1,0 +1,21 @@
+package br.com.taltavo.ssmapp.ChamadoRapido.Abertura;
+
+/**
+ * Callbacks that AudioRecorderActivity provides for its presenter.
+ */
+public interface AudioRecorderView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showError(String message);
+
+    void sendFCA(String category, String action, String label, String key, int value,
+                 String metodo);
+
+    /**
+     * True re-allows opening the text description screen.
+     */
+    void setEnableButton(boolean enableButton);
+}

@@ -1,0 +1,19 @@
+package br.com.taltavo.ssmapp.LoginAD;
+
+/**
+ * View side of the AD login screen, driven by LoginADPresenterImpl.
+ */
+interface LoginADView {
+    void hideKeyboard();
+    void setEnableButton(boolean enable);
+    void hideProgress();
+    void showProgress();
+    void showProgress(String message);
+    void showError(String message);
+    void navigateToFotoActivity();
+    void showToastMessage(String message);
+    /**
+     * isError is 0 on success and 1 on failure, and error holds the failure text.
+     */
+    void sendFCA(final String action, final String customer, final String user, final String login, final int isError, final String error);
+}

@@ -1,0 +1,21 @@
+package br.com.taltavo.ssmapp.UserRegistry.Alternative;
+
+/**
+ * Screen operations the presenter drives; implemented by the activity.
+ */
+interface ConfirmationAlterView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void navigateToHome();
+
+    void hideKeyboard();
+
+    void showError(String error);
+
+    void sendFCA(String action, String label, String user, String company, int value, String screen);
+
+    void setEnableButton(boolean enableButton);
+}
