@@ -1,0 +1,81 @@
+package br.com.taltavo.ssmapp;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import br.com.taltavo.ssmapp.Utils.RFAdapter;
+import standin.StandInBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part in every test: the stand-in back-end on this machine, a device with a screen
+ * lock, and a way to let the app run its looper and follow the activities it starts.
+ */
+public abstract class HostTest {
+
+    protected StandInBackend backend;
+
+    @Before
+    public void startHost() throws Exception {
+        backend = new StandInBackend();
+        System.setProperty(RFAdapter.BACKEND_URL_PROPERTY, backend.url());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    }
+
+    @After
+    public void stopHost() {
+        backend.stop();
+    }
+
+    /** Runs the main looper for about ms of app time, giving the back-end real time to answer. */
+    public static void idle(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 50) {
+            looper.idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the activity an intent names, as Android would: one that finishes in onCreate goes no further. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing())
+            controller.start().postCreate(null).resume().visible();
+        return controller.get();
+    }
+
+    /** Lets the app run, following each activity it starts, until none is started for 2 s. */
+    public static Activity settle(Activity activity) throws ClassNotFoundException {
+        for (int quiet = 0; quiet < 20; ) {
+            idle(100);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        return activity;
+    }
+}
