@@ -4,6 +4,7 @@
 // data file stubs/data/backend.json; changes made through the calls stay in memory while it runs.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,15 +15,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInBackend {
 
     private final HttpServer server;
     private final JsonObject data;
+    private final Map<String, JsonObject> lastRequests = new ConcurrentHashMap<>();
 
     public StandInBackend() throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("/stubs/backend.json")) {
@@ -44,6 +50,11 @@ public class StandInBackend {
         return data;
     }
 
+    /** The body of the last request to a path (such as "rds/menuoptions"), or null. */
+    public JsonObject lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -54,6 +65,7 @@ public class StandInBackend {
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(readAll(in), StandardCharsets.UTF_8);
             JsonObject request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            lastRequests.put(path, request);
             synchronized (data) {
                 reply = route(path, request);
             }
@@ -73,8 +85,187 @@ public class StandInBackend {
         switch (path) {
             case "remoteconfig":
                 return data.get("remoteConfig");
+            case "rds/authenticatead":
+                return authenticateAD(request);
+            case "rds/menuoptions":
+                return menuOptions(request);
+            case "rds/visualidentity":
+                return visualIdentity(request);
+            case "rds/listsystem":
+                return listSystem(request);
+            case "banner/banners":
+                return banners(request);
             default:
                 return null;
+        }
+    }
+
+    //region RDS: the envelope {success, genericObject, innerMessage}
+    private static JsonObject ok(JsonElement genericObject) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.add("genericObject", genericObject);
+        return reply;
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.add("genericObject", value);
+        reply.addProperty("innerMessage", message);
+        return reply;
+    }
+
+    private static JsonObject invalidSession() {
+        return fail("Sessão inválida.");
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private JsonObject customer(String id) {
+        for (JsonElement c : data.getAsJsonArray("customers"))
+            if (text(c.getAsJsonObject(), "id").equals(id))
+                return c.getAsJsonObject();
+        return null;
+    }
+
+    /** The user whose token the request carries, if it belongs to the customer it names. */
+    private JsonObject session(JsonObject request, String customerKey) {
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (!text(request, "token").isEmpty() && text(user, "token").equals(text(request, "token"))
+                    && text(user, "customerId").equals(text(request, customerKey)))
+                return user;
+        }
+        return null;
+    }
+
+    private JsonObject authenticateAD(JsonObject request) {
+        JsonObject authenticate = new JsonObject();
+        JsonObject userValid = new JsonObject();
+        JsonObject generic = new JsonObject();
+        generic.add("userValid", userValid);
+        generic.add("authenticateUserAD", authenticate);
+        JsonObject reply = new JsonObject();
+        reply.add("genericObject", generic);
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (text(user, "company").equalsIgnoreCase(text(request, "customer").trim())
+                    && text(user, "login").equalsIgnoreCase(text(request, "user").trim())
+                    && text(user, "password").equals(text(request, "valueAuth"))) {
+                JsonObject registration = user.getAsJsonObject("registration");
+                userValid.addProperty("success", registration != null);
+                if (registration != null) {
+                    JsonObject registered = new JsonObject();
+                    for (String key : new String[]{"name", "login", "birthDate", "email", "emailManager", "phone", "language"})
+                        registered.addProperty(key, text(registration, key));
+                    registered.addProperty("imei", text(registration, "IMEI"));
+                    userValid.add("genericObject", registered);
+                }
+                JsonObject found = new JsonObject();
+                for (String key : new String[]{"name", "login", "emailManager", "email", "telephone", "domain", "token"})
+                    found.addProperty(key, text(user, key));
+                found.addProperty("customer_id", text(user, "customerId"));
+                authenticate.addProperty("success", true);
+                authenticate.add("genericObject", found);
+                reply.addProperty("success", true);
+                return reply;
+            }
+        }
+        userValid.addProperty("success", false);
+        JsonObject message = new JsonObject();
+        message.addProperty("value", "Usuário ou senha inválidos.");
+        authenticate.addProperty("success", false);
+        authenticate.add("genericObject", message);
+        reply.addProperty("success", false);
+        return reply;
+    }
+
+    private JsonObject menuOptions(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        JsonArray options = new JsonArray();
+        for (Map.Entry<String, JsonElement> option : customer(text(user, "customerId")).getAsJsonObject("menuOptions").entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("nameOption", option.getKey());
+            entry.addProperty("isActive", option.getValue().getAsBoolean());
+            options.add(entry);
+        }
+        return ok(options);
+    }
+
+    private static final String[] IDENTITY_ITEMS = {"logoImage", "backgroundImage", "primaryColor", "secondaryColor",
+            "applicationName", "customerName", "chatbotAPPIconImage", "chatbotAPPIconColor", "chatbotAPPIconSize"};
+
+    /** Type 0 answers each item's date; otherwise bit 1 the logo, bit 2 the background and chatbot icon, bit 4 the texts. */
+    private JsonObject visualIdentity(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        JsonObject identity = customer(text(user, "customerId")).getAsJsonObject("visualIdentity");
+        int type = Integer.parseInt(text(request, "type"));
+        if (type == 0)
+            return ok(identity.get("dates"));
+        JsonObject items = new JsonObject();
+        for (String item : IDENTITY_ITEMS) {
+            int bit = item.equals("logoImage") ? 1 : item.endsWith("Image") ? 2 : 4;
+            if ((type & bit) != 0)
+                items.addProperty(item, bit == 4 ? text(identity, item) : base64File(text(identity, item)));
+        }
+        return ok(items);
+    }
+
+    private JsonObject listSystem(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        JsonArray systems = new JsonArray();
+        for (JsonElement s : user.getAsJsonArray("systems")) {
+            JsonObject system = new JsonObject();
+            system.addProperty("nameSystem", text(s.getAsJsonObject(), "nameSystem"));
+            system.addProperty("loginUser", text(s.getAsJsonObject(), "loginUser"));
+            systems.add(system);
+        }
+        JsonObject generic = new JsonObject();
+        generic.add("systemsUserDto", systems);
+        return ok(generic);
+    }
+    //endregion
+
+    private JsonObject banners(JsonObject request) {
+        JsonObject customer = customer(text(request, "CustomerId"));
+        JsonObject reply = new JsonObject();
+        JsonArray banners = new JsonArray();
+        JsonArray errors = new JsonArray();
+        if (customer == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("Message", "Cliente desconhecido.");
+            errors.add(error);
+        } else {
+            for (JsonElement b : customer.getAsJsonArray("banners")) {
+                JsonObject banner = b.getAsJsonObject().deepCopy();
+                if (banner.has("Image"))
+                    banner.addProperty("Image", base64File(text(banner, "Image")));
+                banners.add(banner);
+            }
+        }
+        reply.add("banners", banners);
+        reply.add("errors", errors);
+        return reply;
+    }
+
+    /** A file of the stand-in's data folder, as Base64. */
+    static String base64File(String name) {
+        try (InputStream in = StandInBackend.class.getResourceAsStream("/stubs/" + name)) {
+            return Base64.getEncoder().encodeToString(readAll(in));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

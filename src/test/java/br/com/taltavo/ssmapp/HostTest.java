@@ -1,10 +1,13 @@
 package br.com.taltavo.ssmapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,11 +15,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import br.com.taltavo.ssmapp.Utils.RFAdapter;
+import br.com.taltavo.ssmapp.Utils.UserData;
+import br.com.taltavo.ssmapp.Utils.VisualIdentity;
 import standin.StandInBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +42,12 @@ public abstract class HostTest {
         System.setProperty(RFAdapter.BACKEND_URL_PROPERTY, backend.url());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        // The app keeps its session in statics, which outlive one test: start each from none.
+        for (Field field : UserData.class.getFields())
+            if (field.getType() == String.class)
+                field.set(null, field.getName().equals("LoginAlternativo") ? "0" : "");
+        Constants.HAS_BANNER = false;
+        new VisualIdentity(false, app).LogoffVisualIdentity(app);
     }
 
     @After
@@ -62,6 +75,26 @@ public abstract class HostTest {
         if (!controller.get().isFinishing())
             controller.start().postCreate(null).resume().visible();
         return controller.get();
+    }
+
+    /** Types into a field of an activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the dialog showing last (the app's dialogs: one message and a button). */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog.findViewById(R.id.dialog_custom_tv);
+        if (text == null)
+            text = dialog.findViewById(R.id.dialog_custom_tv_1);
+        return dialog.isShowing() ? text.getText().toString().trim() : "";
+    }
+
+    /** Presses the one button of the dialog showing last. */
+    public static void pressDialogButton() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_bt1).performClick();
+        idle(300);
     }
 
     /** Lets the app run, following each activity it starts, until none is started for 2 s. */
