@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,6 +24,8 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StandInBackend {
 
@@ -93,6 +96,10 @@ public class StandInBackend {
                 return visualIdentity(request);
             case "rds/listsystem":
                 return listSystem(request);
+            case "rds/register":
+                return register(request);
+            case "rds/authenticate":
+                return authenticatePhoto(request);
             case "banner/banners":
                 return banners(request);
             default:
@@ -235,6 +242,46 @@ public class StandInBackend {
         JsonObject generic = new JsonObject();
         generic.add("systemsUserDto", systems);
         return ok(generic);
+    }
+    /** Stores the registration (user data, systems, authentication plugin and photo) under the user. */
+    private JsonObject register(JsonObject request) {
+        JsonObject user = session(request, "CUSTOMERID");
+        if (user == null)
+            return invalidSession();
+        JsonObject registration = request.deepCopy();
+        registration.remove("token");
+        JsonObject plugin = request.getAsJsonObject("authUser").getAsJsonObject("listAuthUserDto")
+                .getAsJsonArray("authsUserDto").get(0).getAsJsonObject();
+        registration.addProperty("nameAuthPlugin", text(plugin, "nameAuthPlugin"));
+        registration.addProperty("photo", text(plugin, "pluginValue"));
+        user.add("registration", registration);
+        JsonObject done = new JsonObject();
+        done.addProperty("value", "Cadastro realizado.");
+        return ok(done);
+    }
+
+    /**
+     * Face recognition can't be rebuilt: this accepts any decodable image from a user who has a
+     * registered, decodable photo.
+     */
+    private JsonObject authenticatePhoto(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        JsonObject registration = user.getAsJsonObject("registration");
+        if (registration == null || !isImage(text(registration, "photo")))
+            return fail("Usuário sem foto cadastrada.");
+        if (!isImage(text(request, "valueAuth")))
+            return fail("Foto não reconhecida. Tente novamente.");
+        return ok(new JsonObject());
+    }
+
+    public static boolean isImage(String base64) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64))) != null;
+        } catch (IOException | IllegalArgumentException e) {
+            return false;
+        }
     }
     //endregion
 

@@ -1,25 +1,37 @@
 package br.com.taltavo.ssmapp;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import br.com.taltavo.ssmapp.Utils.RFAdapter;
 import br.com.taltavo.ssmapp.Utils.UserData;
@@ -47,6 +59,10 @@ public abstract class HostTest {
             if (field.getType() == String.class)
                 field.set(null, field.getName().equals("LoginAlternativo") ? "0" : "");
         Constants.HAS_BANNER = false;
+        // FileProvider caches its roots for the process, but each test has a new files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         new VisualIdentity(false, app).LogoffVisualIdentity(app);
     }
 
@@ -95,6 +111,39 @@ public abstract class HostTest {
     public static void pressDialogButton() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_bt1).performClick();
         idle(300);
+    }
+
+    /** The next activity started for a result (plain starts are also recorded there, with no request code). */
+    public static Intent startedForResult(Activity activity) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started.requestCode < 0);
+        return started.intent;
+    }
+
+    /** The camera is another app: one that answers ACTION_IMAGE_CAPTURE, with the permission granted. */
+    public static void installCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app's part: writes a real JPEG of one colour to the file the app asked for and returns OK. */
+    public static void takePhoto(Activity activity, int color) throws Exception {
+        idle(300);
+        Intent capture = startedForResult(activity);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     /** Lets the app run, following each activity it starts, until none is started for 2 s. */

@@ -94,7 +94,7 @@ public class LoginTest extends HostTest {
         type(login, R.id.et_password_ad, "Andes$2026");
         login.findViewById(R.id.select_language).performClick();
         idle(300);
-        Activity select = launch(shadowOf(login).getNextStartedActivityForResult().intent);
+        Activity select = launch(startedForResult(login));
         assertEquals(SelectLanguageActivity.class, select.getClass());
 
         select.findViewById(R.id.chile_option).performClick();

@@ -92,7 +92,8 @@ class AuthConfirmationPresenterImpl implements AuthConfirmationPresenter {
                                     UserData.UserName, 1, msgError);
                         }
                         else {
-                            //Passou na autenticação
+                            //Passou na autenticação: identificação sempre com foto
+                            UserData.LoginAlternativo = "0";
 
                             if (!app.getOperDatabase().InsertData())
                                 authConfirmationView.showError(baseContext.getString(R.string.local_db_failed) + app.getOperDatabase().erroMsg, false);
