@@ -100,6 +100,11 @@ public class StandInBackend {
                 return register(request);
             case "rds/authenticate":
                 return authenticatePhoto(request);
+            case "rds/listactionsystem":
+                return listActionSystem(request);
+            case "rds/actionsystem":
+            case "rds/actionsystemextended":
+                return actionSystem(request);
             case "banner/banners":
                 return banners(request);
             default:
@@ -243,6 +248,74 @@ public class StandInBackend {
         generic.add("systemsUserDto", systems);
         return ok(generic);
     }
+    private static JsonObject system(JsonObject user, String name) {
+        for (JsonElement s : user.getAsJsonArray("systems"))
+            if (text(s.getAsJsonObject(), "nameSystem").equals(name))
+                return s.getAsJsonObject();
+        return null;
+    }
+
+    /** The actions on the user's login in a system, each labelled in the request's language first. */
+    private JsonObject listActionSystem(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        if (system(user, text(request, "system")) == null)
+            return fail("Sistema não encontrado.");
+        JsonArray actions = new JsonArray();
+        for (JsonElement a : data.getAsJsonArray("actions")) {
+            JsonObject action = a.getAsJsonObject();
+            JsonObject labels = action.getAsJsonObject("labels");
+            JsonArray translations = new JsonArray();
+            String language = labels.has(text(request, "language")) ? text(request, "language") : "pt-BR";
+            JsonObject first = new JsonObject();
+            first.addProperty("value", text(labels, language));
+            translations.add(first);
+            for (Map.Entry<String, JsonElement> label : labels.entrySet()) {
+                if (label.getKey().equals(language))
+                    continue;
+                JsonObject other = new JsonObject();
+                other.addProperty("value", label.getValue().getAsString());
+                translations.add(other);
+            }
+            JsonObject entity = new JsonObject();
+            entity.addProperty("nameAction", text(action, "nameAction"));
+            entity.add("listTranslateActionEntity", translations);
+            JsonObject item = new JsonObject();
+            item.add("actionsEntity", entity);
+            item.addProperty("isInput", action.get("isInput").getAsBoolean());
+            actions.add(item);
+        }
+        return ok(actions);
+    }
+
+    /** RESET sets the login's password to the new one; UNLOCK clears its lock. */
+    private JsonObject actionSystem(JsonObject request) {
+        JsonObject user = session(request, "customer");
+        if (user == null)
+            return invalidSession();
+        JsonObject system = system(user, text(request, "system"));
+        if (system == null)
+            return fail("Sistema não encontrado.");
+        JsonObject result = new JsonObject();
+        switch (text(request, "action")) {
+            case "RESET":
+                system.addProperty("password", text(request, "newPassword"));
+                system.addProperty("locked", false);
+                result.addProperty("newUserPassword", text(request, "newPassword"));
+                result.addProperty("message", "Senha de " + text(system, "loginUser") + " no " + text(system, "nameSystem")
+                        + " redefinida para " + text(request, "newPassword") + ".");
+                return ok(result);
+            case "UNLOCK":
+                system.addProperty("locked", false);
+                result.addProperty("newUserPassword", "");
+                result.addProperty("message", "Usuário " + text(system, "loginUser") + " desbloqueado no " + text(system, "nameSystem") + ".");
+                return ok(result);
+            default:
+                return fail("Ação desconhecida.");
+        }
+    }
+
     /** Stores the registration (user data, systems, authentication plugin and photo) under the user. */
     private JsonObject register(JsonObject request) {
         JsonObject user = session(request, "CUSTOMERID");
