@@ -20,7 +20,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -105,6 +107,20 @@ public class StandInBackend {
             case "rds/actionsystem":
             case "rds/actionsystemextended":
                 return actionSystem(request);
+            case "user/authenticate":
+                return helpdeskAuthenticate(request);
+            case "category/categories":
+                return categories(request);
+            case "category/category":
+                return category(request);
+            case "location/locations":
+                return locations(request, "locations");
+            case "via/channels":
+                return viaChannels(request);
+            case "via/locations":
+                return locations(request, "viaLocations");
+            case "serviceorder/open":
+                return openTicket(request);
             case "banner/banners":
                 return banners(request);
             default:
@@ -355,6 +371,180 @@ public class StandInBackend {
         } catch (IOException | IllegalArgumentException e) {
             return false;
         }
+    }
+    //endregion
+
+    //region Help desk: every reply carries "errors"
+    private static JsonObject errors(String... messages) {
+        JsonObject reply = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (String message : messages)
+            list.add(message);
+        reply.add("errors", list);
+        return reply;
+    }
+
+    private JsonObject userByLogin(String login) {
+        for (JsonElement u : data.getAsJsonArray("users"))
+            if (text(u.getAsJsonObject(), "login").equalsIgnoreCase(login))
+                return u.getAsJsonObject();
+        return null;
+    }
+
+    /** The user a help-desk request names, when its token is that user's. */
+    private JsonObject helpdeskUser(JsonObject request) {
+        JsonObject user = userByLogin(text(request, "User"));
+        if (user == null || !text(user, "token").equals(text(request, "token")) || !text(user, "customerId").equals(text(request, "CustomerId")))
+            return null;
+        return user;
+    }
+
+    private JsonObject helpdesk(JsonObject user) {
+        return customer(text(user, "customerId")).getAsJsonObject("helpdesk");
+    }
+
+    private JsonObject helpdeskAuthenticate(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        JsonObject found = new JsonObject();
+        found.addProperty("name", text(user, "name"));
+        found.addProperty("phone", text(user, "telephone"));
+        found.addProperty("email", text(user, "email"));
+        found.addProperty("login", text(user, "login"));
+        found.addProperty("language", text(request, "Language"));
+        found.add("itsMs", helpdesk(user).get("itsMs"));
+        JsonObject reply = errors();
+        reply.add("user", found);
+        return reply;
+    }
+
+    /** The customer's categories (not the quick ones) whose names contain the typed text. */
+    private JsonObject categories(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : helpdesk(user).getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            if (category.has("via") || !text(category, "name").toLowerCase().contains(text(request, "Filter").toLowerCase()))
+                continue;
+            JsonObject channel = new JsonObject();
+            channel.addProperty("id", text(category, "id"));
+            channel.addProperty("name", text(category, "name"));
+            channel.addProperty("orientation", text(category, "orientation"));
+            channel.addProperty("isActive", true);
+            channel.add("itsMs", request.get("ITSMs"));
+            channels.add(channel);
+        }
+        JsonObject reply = errors();
+        reply.add("channels", channels);
+        return reply;
+    }
+
+    private JsonObject category(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        for (JsonElement c : helpdesk(user).getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject().deepCopy();
+            if (!text(category, "id").equals(text(request, "ID")))
+                continue;
+            JsonArray itsms = new JsonArray();
+            for (JsonElement i : helpdesk(user).getAsJsonArray("itsMs")) {
+                JsonObject entry = new JsonObject();
+                entry.add("itsm", i.getAsJsonObject().get("itsm"));
+                entry.add("parameters", new JsonObject());
+                itsms.add(entry);
+            }
+            category.add("itsMs", itsms);
+            category.addProperty("isActive", true);
+            JsonObject reply = errors();
+            reply.add("category", category);
+            return reply;
+        }
+        return errors("Categoria não encontrada.");
+    }
+
+    /** The locations of the customer of the user the request names (key: "locations" or "viaLocations"). */
+    private JsonObject locations(JsonObject request, String key) {
+        JsonObject user = userByLogin(text(request, "User"));
+        if (user == null)
+            return errors("Usuário desconhecido.");
+        JsonObject reply = errors();
+        reply.add("locations", helpdesk(user).get(key));
+        return reply;
+    }
+
+    private JsonObject viaChannels(JsonObject request) {
+        JsonObject user = userByLogin(text(request, "User"));
+        if (user == null)
+            return errors("Usuário desconhecido.");
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : helpdesk(user).getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            if (!category.has("via"))
+                continue;
+            JsonObject channel = new JsonObject();
+            channel.addProperty("id", text(category, "id"));
+            channel.addProperty("name", text(category, "name"));
+            channel.addProperty("description", text(category, "description"));
+            channels.add(channel);
+        }
+        JsonObject reply = errors();
+        reply.add("channels", channels);
+        return reply;
+    }
+
+    /** Stores the ticket under a new number, open, with its first log entry. */
+    private JsonObject openTicket(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        String categoryName = null;
+        for (JsonElement c : helpdesk(user).getAsJsonArray("categories"))
+            if (text(c.getAsJsonObject(), "id").equals(text(request.getAsJsonObject("Category"), "ID")))
+                categoryName = text(c.getAsJsonObject(), "name");
+        if (categoryName == null)
+            return errors("Categoria não encontrada.");
+        int number = data.get("nextTicketNumber").getAsInt();
+        data.addProperty("nextTicketNumber", number + 1);
+        Date now = new Date();
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("number", String.valueOf(number));
+        ticket.addProperty("customerId", text(user, "customerId"));
+        ticket.addProperty("user", text(user, "login"));
+        ticket.addProperty("category", categoryName);
+        ticket.addProperty("description", text(request, "Description"));
+        ticket.addProperty("status", "Aberto");
+        ticket.addProperty("openedAt", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(now));
+        ticket.addProperty("predictionServiceDate", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(now.getTime() + 2 * 86400000L)));
+        ticket.addProperty("solution", "");
+        ticket.addProperty("solutionDate", "");
+        ticket.addProperty("isCanBeReopened", false);
+        ticket.addProperty("showSolution", false);
+        ticket.addProperty("showActivityLog", true);
+        ticket.add("benefited", request.get("Benefited"));
+        ticket.add("properties", request.get("PropertiesList"));
+        ticket.add("attachments", request.get("Attachments"));
+        JsonArray log = new JsonArray();
+        log.add(logEntry(now, text(user, "name"), "Abertura", text(request, "Description")));
+        ticket.add("activityLogs", log);
+        data.getAsJsonArray("tickets").add(ticket);
+        JsonObject reply = errors();
+        JsonArray numbers = new JsonArray();
+        numbers.add(String.valueOf(number));
+        reply.add("numbers", numbers);
+        return reply;
+    }
+
+    private static JsonObject logEntry(Date date, String lastName, String sym, String description) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(date));
+        entry.addProperty("lastName", lastName);
+        entry.addProperty("sym", sym);
+        entry.addProperty("description", description);
+        return entry;
     }
     //endregion
 

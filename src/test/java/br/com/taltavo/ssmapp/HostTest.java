@@ -2,6 +2,7 @@ package br.com.taltavo.ssmapp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +57,9 @@ public abstract class HostTest {
         System.setProperty(RFAdapter.BACKEND_URL_PROPERTY, backend.url());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         // The app keeps its session in statics, which outlive one test: start each from none.
         for (Field field : UserData.class.getFields())
             if (field.getType() == String.class)
@@ -101,6 +107,8 @@ public abstract class HostTest {
     /** The text of the dialog showing last (the app's dialogs: one message and a button). */
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null)
+            return "";
         TextView text = dialog.findViewById(R.id.dialog_custom_tv);
         if (text == null)
             text = dialog.findViewById(R.id.dialog_custom_tv_1);
@@ -144,6 +152,39 @@ public abstract class HostTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** Taps the view showing a text, as a user taps an option on screen. */
+    public static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null)
+            throw new AssertionError("nothing shows " + text);
+        // The tap reaches the innermost view that handles it.
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
+        idle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Follows the caller into the options screen it opened, taps an option and hands the result back. */
+    public static void pick(Activity caller, String option) throws Exception {
+        Activity options = settle(caller);
+        Intent request = startedForResult(caller);
+        tapText(options, option);
+        shadowOf(caller).receiveResult(request, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        idle(300);
     }
 
     /** Lets the app run, following each activity it starts, until none is started for 2 s. */

@@ -863,6 +863,8 @@ public class DadosActivity extends BaseActivity implements DadosView {
                  */
                 dadosProperties[ii] = new DadosProperties();
                 dadosProperties[ii].field = textViewHint;
+                // The hint carries the property's name, which the request sends with the value.
+                textViewHint.setHint(dadosDataProperties[ii].name);
                 // The value view can take focus so that clickSendChamado can point the error
                 // scroll at it when this property is pending.
                 textViewHint.setFocusable(true);

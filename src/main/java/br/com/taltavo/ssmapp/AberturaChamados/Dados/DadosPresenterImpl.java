@@ -238,6 +238,9 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
 
         int i=0;
         for (i = 0; i < properties.length; i++ ) {
+            // Option rows are marked filled when a value is picked; a text field is filled by typing.
+            if (properties[i].field instanceof EditText)
+                properties[i].isFilled = ((EditText) properties[i].field).getText().length() > 0;
             if (properties[i].isFilled == false && properties[i].isRequired) {
                 dadosView.setEnableSendNotification(false);
                 return i;
@@ -371,7 +374,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
         ModelPropertyItem modelPropertyItem[] = new ModelPropertyItem[dadosProperties.length];
         for (int index = 0; index < dadosProperties.length; index++) {
             modelPropertyItem[index] = new ModelPropertyItem();
-            modelPropertyItem[index].setName(((EditText)dadosProperties[index].field).getHint().toString());
+            modelPropertyItem[index].setName(((TextView)dadosProperties[index].field).getHint().toString());
 
             if (dadosProperties[index].description.equals("mask.celular")) {
                 String telefone = ((TextView) dadosProperties[index].field).getText().toString();

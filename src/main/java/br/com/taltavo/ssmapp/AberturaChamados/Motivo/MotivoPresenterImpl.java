@@ -140,6 +140,8 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                                 mar.getUser().setPhone(UserData.UserPhone);
                             if (mar.getUser().getEmail()==null || mar.getUser().getEmail().isEmpty())
                                 mar.getUser().setEmail(UserData.UserEmail);
+                            // the quick-ticket categories are shown while nothing is searched
+                            BuscaCategoriasVIA();
                         } else {
                             // A rejected authentication disables ticket opening. Search failures
                             // in ConsultaCanais do not.
@@ -424,7 +426,10 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
     @Override
     public void LoadMotivosList(boolean categoriaVIA) {
         clearMotivosList();
-        showMotivos();
+        if (categoriaVIA && modelCategoriaVIAResponse != null)
+            showCategoriaVIA();
+        else
+            showMotivos();
     }
 
     private void showCategoriaVIA() {

@@ -8,6 +8,7 @@ import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelAbertur
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelAberturaChamadoResponse;
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelAttachments;
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelBenefited;
+import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelCategory;
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamado.ModelLocation;
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.AberturaChamadoAPI;
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.Autenticacao.ModelAuthenticateResponse;
@@ -188,6 +189,7 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
 
         //<editor-fold desc="Category">
         //ID da Categoria
+        modelAberturaChamado.setCategory(new ModelCategory());
         modelAberturaChamado.getCategory().setID(Category.getId());
         //</editor-fold>
 
