@@ -391,10 +391,11 @@ public class StandInBackend {
         return null;
     }
 
-    /** The user a help-desk request names, when its token is that user's. */
+    /** The user a help-desk request names, when its token is that user's (and the customer, when it names one). */
     private JsonObject helpdeskUser(JsonObject request) {
         JsonObject user = userByLogin(text(request, "User"));
-        if (user == null || !text(user, "token").equals(text(request, "token")) || !text(user, "customerId").equals(text(request, "CustomerId")))
+        if (user == null || !text(user, "token").equals(text(request, "token"))
+                || (request.has("CustomerId") && !text(user, "customerId").equals(text(request, "CustomerId"))))
             return null;
         return user;
     }
@@ -526,6 +527,7 @@ public class StandInBackend {
         ticket.addProperty("showActivityLog", true);
         ticket.add("benefited", request.get("Benefited"));
         ticket.add("properties", request.get("PropertiesList"));
+        ticket.add("values", request.get("Properties"));
         ticket.add("attachments", request.get("Attachments"));
         JsonArray log = new JsonArray();
         log.add(logEntry(now, text(user, "name"), "Abertura", text(request, "Description")));
