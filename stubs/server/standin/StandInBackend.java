@@ -121,6 +121,14 @@ public class StandInBackend {
                 return locations(request, "viaLocations");
             case "serviceorder/open":
                 return openTicket(request);
+            case "serviceorder/list":
+                return ticketList(request);
+            case "serviceorder/consult":
+                return consultTicket(request);
+            case "serviceorder/reopen":
+                return reopenTicket(request);
+            case "guest/password":
+                return guestPassword(request);
             case "banner/banners":
                 return banners(request);
             default:
@@ -538,6 +546,76 @@ public class StandInBackend {
         numbers.add(String.valueOf(number));
         reply.add("numbers", numbers);
         return reply;
+    }
+
+    private JsonObject ticket(JsonObject user, String number) {
+        for (JsonElement t : data.getAsJsonArray("tickets"))
+            if (text(t.getAsJsonObject(), "number").equals(number) && text(t.getAsJsonObject(), "user").equals(text(user, "login")))
+                return t.getAsJsonObject();
+        return null;
+    }
+
+    private static final String[] SERVICE_ORDER = {"number", "status", "category", "description", "openedAt", "solution", "solutionDate",
+            "predictionServiceDate", "isCanBeReopened", "showSolution", "showActivityLog", "activityLogs"};
+
+    /** The requesting user's tickets. */
+    private JsonObject ticketList(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        JsonArray orders = new JsonArray();
+        for (JsonElement t : data.getAsJsonArray("tickets")) {
+            JsonObject ticket = t.getAsJsonObject();
+            if (!text(ticket, "user").equals(text(user, "login")))
+                continue;
+            JsonObject order = new JsonObject();
+            for (String key : new String[]{"number", "category", "status", "openedAt"})
+                order.add(key, ticket.get(key));
+            orders.add(order);
+        }
+        JsonObject reply = errors();
+        reply.add("serviceOrders", orders);
+        return reply;
+    }
+
+    private JsonObject consultTicket(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        JsonObject ticket = ticket(user, text(request, "Number"));
+        if (ticket == null)
+            return errors("Chamado " + text(request, "Number") + " não encontrado.");
+        JsonObject order = new JsonObject();
+        for (String key : SERVICE_ORDER)
+            order.add(key, ticket.get(key));
+        JsonObject reply = errors();
+        reply.add("serviceOrder", order);
+        return reply;
+    }
+
+    /** Reopens a closed ticket that allows it, logging the reason; it can't be reopened again. */
+    private JsonObject reopenTicket(JsonObject request) {
+        JsonObject user = helpdeskUser(request);
+        if (user == null)
+            return errors("Usuário não autenticado.");
+        String number = text(request.getAsJsonObject("ServiceOrder"), "Number");
+        JsonObject ticket = ticket(user, number);
+        if (ticket == null)
+            return errors("Chamado " + number + " não encontrado.");
+        if (!ticket.get("isCanBeReopened").getAsBoolean())
+            return errors("O chamado " + number + " não pode ser reaberto.");
+        ticket.addProperty("status", "Reaberto");
+        ticket.addProperty("isCanBeReopened", false);
+        ticket.addProperty("showSolution", false);
+        ticket.getAsJsonArray("activityLogs").add(logEntry(new Date(), text(user, "name"), "Reabertura", text(request, "Description")));
+        return errors();
+    }
+
+    private JsonObject guestPassword(JsonObject request) {
+        if (userByLogin(text(request, "User")) == null)
+            return errors("Usuário desconhecido.");
+        data.getAsJsonArray("guestRequests").add(request);
+        return errors();
     }
 
     private static JsonObject logEntry(Date date, String lastName, String sym, String description) {

@@ -104,6 +104,13 @@ public abstract class HostTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Types into a field key by key, for fields that format what is typed. */
+    public static void typeKeys(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        for (char c : text.toCharArray())
+            field.getText().append(c);
+    }
+
     /** The text of the dialog showing last (the app's dialogs: one message and a button). */
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
