@@ -63,6 +63,8 @@ public class QuickTicketTest extends HostTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_tv_3)).getText().toString());
         assertEquals("Falta de energia", ticket.get("category").getAsString());
         assertEquals("Estacionamento", ticket.getAsJsonObject("benefited").getAsJsonObject("Location").get("Name").getAsString());
+        assertTrue(ticket.getAsJsonArray("values").toString().contains("Vaga 42, subsolo 2"));
+        assertTrue(ticket.getAsJsonArray("values").toString().contains("11987654321"));
         return ticket;
     }
 
@@ -77,8 +79,6 @@ public class QuickTicketTest extends HostTest {
 
         JsonObject ticket = send(settle(text));
         assertEquals(text.getString(R.string.via_ticket_description_text_prefix) + "Sem luz no 3º andar.", ticket.get("description").getAsString());
-        assertTrue(ticket.toString().contains("Vaga 42, subsolo 2"));
-        assertTrue(ticket.toString().contains("11987654321"));
     }
 
     @Test
