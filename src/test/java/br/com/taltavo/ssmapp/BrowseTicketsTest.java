@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +39,7 @@ public class BrowseTicketsTest extends HostTest {
     /** Home's "browse tickets". */
     private Activity myTickets() throws Exception {
         Activity main = HomeTest.homeScreen(RegistrationTest.MARIA);
-        ListView menu = main.findViewById(R.id.menuList);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        HomeTest.tapEntry(main, 1);
         Activity list = settle(main);
         assertEquals(BuscaChamadoActivity.class, list.getClass());
         return list;

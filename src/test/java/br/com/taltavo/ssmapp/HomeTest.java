@@ -71,13 +71,24 @@ public class HomeTest extends HostTest {
     static Activity homeScreen(String[] user) throws Exception {
         Activity register = RegistrationTest.registerScreen(user);
         register.findViewById(R.id.bt_pular).performClick();
-        Activity next = settle(register);
+        return home(register);
+    }
+
+    /** Follows the app from a screen that goes home, past the banners if any. */
+    static Activity home(Activity from) throws Exception {
+        Activity next = settle(from);
         if (next instanceof BannerActivity) {
             next.findViewById(R.id.bt_banner_continue).performClick();
             next = settle(next);
         }
         assertEquals(MainActivity.class, next.getClass());
         return next;
+    }
+
+    /** Taps an entry of home's menu list. */
+    static void tapEntry(Activity main, int entry) {
+        ListView list = main.findViewById(R.id.menuList);
+        list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
     }
 
     private static List<String> menu(Activity main) {
@@ -89,8 +100,7 @@ public class HomeTest extends HostTest {
     }
 
     private static String opened(Activity main, int entry) {
-        ListView list = main.findViewById(R.id.menuList);
-        list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
+        tapEntry(main, entry);
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 

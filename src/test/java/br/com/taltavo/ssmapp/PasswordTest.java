@@ -17,8 +17,6 @@ import br.com.taltavo.ssmapp.RDSActions.ActionsListActivity;
 import br.com.taltavo.ssmapp.RDSAuth.Alternative.AuthAlterActivity;
 import br.com.taltavo.ssmapp.RDSAuth.Photo.AuthActivity;
 import br.com.taltavo.ssmapp.RDSSystems.SystemsListActivity;
-import br.com.taltavo.ssmapp.UserRegistry.Authenticate.AuthConfirmation;
-import br.com.taltavo.ssmapp.Banner.BannerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,20 +28,11 @@ public class PasswordTest extends HostTest {
 
     /** Home's "manage passwords" for a user who registered and confirmed a photo. */
     private Activity photoAuthentication() throws Exception {
-        installCamera();
-        Activity register = RegistrationTest.registerScreen(RegistrationTest.MARIA);
-        register.findViewById(R.id.bt_foto).performClick();
-        takePhoto(register, Color.RED);
-        AuthConfirmation confirmation = (AuthConfirmation) settle(register);
+        Activity confirmation = RegistrationTest.registerWithPhoto(RegistrationTest.MARIA);
         confirmation.findViewById(R.id.bt_photo_confirmation).performClick();
         takePhoto(confirmation, Color.RED);
-        Activity home = settle(confirmation);
-        if (home instanceof BannerActivity) {
-            home.findViewById(R.id.bt_banner_continue).performClick();
-            home = settle(home);
-        }
-        ListView menu = home.findViewById(R.id.menuList);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Activity home = HomeTest.home(confirmation);
+        HomeTest.tapEntry(home, 0);
         Activity auth = settle(home);
         assertEquals(AuthActivity.class, auth.getClass());
         return auth;
@@ -52,8 +41,7 @@ public class PasswordTest extends HostTest {
     /** Home's "manage passwords" for a user with no photo, then the password. */
     private Activity passwordAuthentication(String[] user, String password) throws Exception {
         Activity home = HomeTest.homeScreen(user);
-        ListView menu = home.findViewById(R.id.menuList);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        HomeTest.tapEntry(home, 0);
         Activity alter = settle(home);
         assertEquals(AuthAlterActivity.class, alter.getClass());
         type(alter, R.id.et_senha_alter, password);

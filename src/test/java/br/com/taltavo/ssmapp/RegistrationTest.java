@@ -62,7 +62,7 @@ public class RegistrationTest extends HostTest {
     }
 
     /** Registers with a photo and returns the confirmation screen. */
-    private Activity registerWithPhoto(String[] user) throws Exception {
+    static Activity registerWithPhoto(String[] user) throws Exception {
         installCamera();
         Activity register = registerScreen(user);
         register.findViewById(R.id.bt_foto).performClick();

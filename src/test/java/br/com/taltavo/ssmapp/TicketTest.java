@@ -36,8 +36,7 @@ public class TicketTest extends HostTest {
     /** Home's "open a ticket", authenticated on the help desk. */
     static Activity reasonScreen(String[] user) throws Exception {
         Activity main = HomeTest.homeScreen(user);
-        android.widget.ListView menu = main.findViewById(R.id.menuList);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        HomeTest.tapEntry(main, 2);
         Activity motivo = settle(main);
         assertEquals(MotivoActivity.class, motivo.getClass());
         return motivo;
