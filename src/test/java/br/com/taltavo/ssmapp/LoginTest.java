@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 
@@ -125,5 +127,9 @@ public class LoginTest extends HostTest {
         assertNotNull(opened);
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://portal.vendor.example/privacidade", opened.getStringExtra("url"));
+        // No web engine finishes the page here, so the loading spinner's frames wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        WebView page = launch(opened).findViewById(R.id.activity_main_webview);
+        assertEquals("https://portal.vendor.example/privacidade", shadowOf(page).getLastLoadedUrl());
     }
 }
