@@ -34,6 +34,7 @@ public class StandInBackend {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, JsonObject> lastRequests = new ConcurrentHashMap<>();
+    private final Map<String, String[]> nextFailures = new ConcurrentHashMap<>();
 
     public StandInBackend() throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("/stubs/backend.json")) {
@@ -60,6 +61,14 @@ public class StandInBackend {
         return lastRequests.get(path);
     }
 
+    /**
+     * Makes the next reply to a path a failure, as a broken gateway or service gives: that status,
+     * content type (null for none) and body, in place of the path's work.
+     */
+    public void failNext(String path, int status, String contentType, String body) {
+        nextFailures.put(path, new String[]{String.valueOf(status), contentType, body});
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -71,6 +80,16 @@ public class StandInBackend {
             String text = new String(readAll(in), StandardCharsets.UTF_8);
             JsonObject request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             lastRequests.put(path, request);
+            String[] failure = nextFailures.remove(path);
+            if (failure != null) {
+                byte[] out = failure[2].getBytes(StandardCharsets.UTF_8);
+                if (failure[1] != null)
+                    exchange.getResponseHeaders().set("Content-Type", failure[1]);
+                exchange.sendResponseHeaders(Integer.parseInt(failure[0]), out.length == 0 ? -1 : out.length);
+                exchange.getResponseBody().write(out);
+                exchange.close();
+                return;
+            }
             synchronized (data) {
                 reply = route(path, request);
             }
@@ -245,6 +264,8 @@ public class StandInBackend {
         if (user == null)
             return invalidSession();
         JsonObject identity = customer(text(user, "customerId")).getAsJsonObject("visualIdentity");
+        if (identity == null)
+            return fail("Identidade visual não cadastrada.");
         int type = Integer.parseInt(text(request, "type"));
         if (type == 0)
             return ok(identity.get("dates"));

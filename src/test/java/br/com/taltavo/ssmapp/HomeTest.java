@@ -152,6 +152,8 @@ public class HomeTest extends HostTest {
         assertEquals("7", backend.lastRequest("rds/visualidentity").get("type").getAsString());
         assertEquals(5, menu(main).size());
         assertEquals("#2E7D32", VisualIdentityItems.PRIMARY_COLOR.getName());
+        // No dates came with that load, so the stored ones stay for the next login to compare.
+        assertEquals(Constants.DATE_DEFAULT, VisualIdentityItems.LOGO_IMAGE_DATE.getName());
         assertTrue(new File(main.getFilesDir(), Constants.BACKGROUND_HOME_IMAGE_FILE_NAME).length() > 0);
         assertEquals("Taltavo Help", SugarRecord.last(AppDatabase.class).ApplicationClientName);
     }

@@ -11,6 +11,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,8 @@ import br.com.taltavo.ssmapp.UserRegistry.Photo.Register;
 import br.com.taltavo.ssmapp.Utils.UserData;
 import br.com.taltavo.ssmapp.Utils.VisualIdentity.VisualIdentityItems;
 import br.com.taltavo.ssmapp.Utils.WebViewActivity;
+
+import standin.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +53,13 @@ public class LoginTest extends HostTest {
         return login;
     }
 
+    static JsonObject customer(StandInBackend backend, String id) {
+        for (JsonElement c : backend.data().getAsJsonArray("customers"))
+            if (c.getAsJsonObject().get("id").getAsString().equals(id))
+                return c.getAsJsonObject();
+        return null;
+    }
+
     @Test
     public void goodCredentialsReachRegisterWithTheCustomersData() throws Exception {
         Activity next = settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
@@ -65,6 +77,35 @@ public class LoginTest extends HostTest {
         File logo = new File(next.getFilesDir(), Constants.LOGO_SPLASH_IMAGE_FILE_NAME);
         Bitmap stored = BitmapFactory.decodeFile(logo.getPath());
         assertEquals(0xFF2E7D32, stored.getPixel(48, 48));
+    }
+
+    @Test
+    public void aCustomerWithoutVisualIdentityStillLogsIn() throws Exception {
+        customer(backend, "42").remove("visualIdentity");
+        Activity next = settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
+        assertEquals(Register.class, next.getClass());
+    }
+
+    @Test
+    public void aNewerChatbotIconAloneIsFetchedAtTheNextLogin() throws Exception {
+        Activity next = settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
+        File icon = new File(next.getFilesDir(), Constants.CHATBOT_ICON_IMAGE);
+        long before = icon.length();
+        JsonObject identity = customer(backend, "42").getAsJsonObject("visualIdentity");
+        identity.getAsJsonObject("dates").addProperty("chatbotAPPIconImage", "10/03/2025 09:00:00");
+        identity.addProperty("chatbotAPPIconImage", "chatbot_andes.png");
+
+        settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
+        assertEquals("2", backend.lastRequest("rds/visualidentity").get("type").getAsString());
+        assertTrue(icon.length() != before);
+    }
+
+    @Test
+    public void anEmptyChatbotIconSizeTakesTheDefaultAndKeepsTheCustomersTexts() throws Exception {
+        customer(backend, "42").getAsJsonObject("visualIdentity").addProperty("chatbotAPPIconSize", "");
+        settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
+        assertEquals("#2E7D32", VisualIdentityItems.PRIMARY_COLOR.getName());
+        assertEquals(Constants.CHATBOT_ICON_SIZE, VisualIdentityItems.CHATBOT_ICON_SIZE.getName());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
     private Timer animationTimer;
     private boolean animationStarted, inAnimationWhenSelectLanguage, isCountrySelecting;
     //Diálogos
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private SSMApplicaton appGA;
 
     private Context baseContext;
@@ -199,7 +199,7 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
             e.printStackTrace();
         }
 
-        // Kept in a static field and reused by every dialog from showError. The 200 ms delay lets
+        // Kept in a field and reused by every dialog from showError. The 200 ms delay lets
         // the button effect play. The buttons are re-enabled only if a dialog was actually
         // showing.
         onClickOK = new View.OnClickListener() {

@@ -327,12 +327,13 @@ class LoginADPresenterImpl implements LoginADPresenter {
                                 return;
                             }
                         } else {
-                            // When the server reports failure, the state is reset and the check is
-                            // flagged on app, but ListSystem is not called on this path.
+                            // When the server reports failure, the state is reset, the check is
+                            // flagged on app, and the login still continues to ListSystem.
                             visualIdentity.StateInitialize(false, baseContext);
                             loginADView.showToastMessage(baseContext.getString(R.string.visual_identity_general_fail_info));
                             loginADView.sendFCA(FirebaseAnalyticsConstants.ACTION_VISUAL_IDENTITY_LOGIN, UserData.CompanyName, UserData.DomainUser, UserData.UserName, 1, response.body().getInnerMessage());
                             app.setCheckVisualIdentity(true);
+                            ListSystem();
                         }
                     } else {
                         // On an HTTP error the state is reset, the check is flagged, and the login

@@ -102,6 +102,7 @@ public class MenuAdapter extends BaseAdapter{
             try{
                 InputStream is = new URL(urlOfImage).openStream();
                 logo = BitmapFactory.decodeStream(is);
+                is.close();
             }catch(Exception e){ // Catch the download exception
                 e.printStackTrace();
             }

@@ -71,7 +71,7 @@ public class SelectLanguageActivity extends BaseActivity implements SelectLangua
     private SSMApplicaton appGA;
     private Context baseContext;
     private Dialog dialog;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private boolean enableButton;
 
 

@@ -383,7 +383,7 @@ public class Json {
             // success takes the reply's value before genericObject is fetched. It keeps that value
             // even if the next lookup throws.
             success = jsonObj.getBoolean("success");
-            JSONObject jsonObjGenericObject = jsonObj.getJSONObject("genericObject");
+            JSONObject jsonObjGenericObject = success ? jsonObj.getJSONObject("genericObject") : null;
 
             if (success) {
 
@@ -400,7 +400,7 @@ public class Json {
                 else if (jsonObj.get("genericObject") instanceof JSONArray)
                     return jsonObj.getJSONArray("genericObject").getJSONObject(0).getString("value");
                 else
-                    return jsonObjGenericObject.getString("message");
+                    return jsonObj.getString("genericObject");
             }
         } catch (JSONException err) {
             returnJsonProcess = returnEnum.UNEXPECTED_ERROR;

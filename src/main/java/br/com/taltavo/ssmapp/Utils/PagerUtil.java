@@ -98,7 +98,8 @@ public class PagerUtil{
     public void loadInitialItens(){
         if(loader != null) {
             isLoading = true;
-            loader.loadPageOfItens(1, itensPerPage);
+            loader.loadPageOfItens(currentPage, itensPerPage);
+            currentPage += itensPerPage;
         }
     }
 
@@ -125,10 +126,12 @@ public class PagerUtil{
     }
 
     /**
-     * Clears only the loading flag. The offset and the last-page state are left as they are.
+     * Clears the loading flag and steps the offset back, so the next scroll asks for the failed
+     * page again. The last-page state is left as it is.
      */
     public void onLoadFailed(){
         isLoading = false;
+        currentPage -= itensPerPage;
     }
 
     public interface PagerUtilLoader {

@@ -44,10 +44,9 @@ public class ServiceOrdersDateComparator implements Comparator<ModelConsultListS
             Date laberDate = formatter.parse(lhs.getOpenedAt());
             Date raberDate = formatter2.parse(rhs.getOpenedAt());
 
-            // Returns 1 when lhs is older, placing it after rhs. Equal dates and unparsable text
-            // both give -1.
-            if (laberDate.before(raberDate))
-                return 1;
+            // Returns 1 when lhs is older, placing it after rhs, and 0 for equal dates. Unparsable
+            // text gives -1.
+            return raberDate.compareTo(laberDate);
         } catch (ParseException e) {
         }
         return -1;

@@ -410,7 +410,10 @@ public class VisualIdentity {
                     InsertItem(CommunicationControlItems.VISUAL_IDENTITY_LOGO_SPLASH);
                 }
                 referenceDate = sdf.parse(VisualIdentityItems.BACKGROUND_IMAGE_DATE.getName());
-                if (referenceDate.before(sdf.parse(mvidResponseData.getBackgroundImage()))){
+                // The chatbot icon image comes with the background item, so a newer date on
+                // either requests it.
+                if (referenceDate.before(sdf.parse(mvidResponseData.getBackgroundImage()))
+                || (sdf.parse(VisualIdentityItems.CHATBOT_ICON_IMAGE_DATE.getName()).before(sdf.parse(mvidResponseData.getChatbotAPPIconImage())))){
                     InsertItem(CommunicationControlItems.VISUAL_IDENTITY_BACKGROUND_HOME);
                 }
                 referenceDate = sdf.parse(VisualIdentityItems.PRIMARY_COLOR_DATE.getName());
@@ -575,6 +578,8 @@ public class VisualIdentity {
                  */
                 if(newData.getChatbotAPPIconSize().length() > 0){
                     chatbotAppIconSizeTemp = newData.getChatbotAPPIconSize();
+                } else {
+                    chatbotAppIconSizeTemp = Constants.CHATBOT_ICON_SIZE;
                 }
             } else {
                 errores.append("Dados inválidos!\r\n");
@@ -589,8 +594,9 @@ public class VisualIdentity {
             if(errors.length() > 0){
                 throw new VisualIdentityException(errors);
             }
-            else {
-                // Dates advance only after all content was stored without error.
+            else if (logoImageDateTemp != null) {
+                // Dates advance only after all content was stored without error, and only when an
+                // INFO round gave them: the default-asset state skips that round.
                 SaveDatesToMemory();
             }
         }
@@ -627,6 +633,7 @@ public class VisualIdentity {
             // gives read_in <= 0 and falls back to the bundled drawable.
             byte[] data =new byte[(int)(fin.getChannel().size())];
             int read_in = fin.read(data);
+            fin.close();
             if(view instanceof ImageView) {
                 if (read_in > 0) {
                     ((ImageView) view).setImageBitmap(BitmapFactory.decodeByteArray(data, 0, read_in, ops));
@@ -736,6 +743,7 @@ public class VisualIdentity {
             fin = ctx.openFileInput(file);
             byte[] data = new byte[(int) (fin.getChannel().size())];
             int read_in = fin.read(data);
+            fin.close();
             // A missing or empty icon file leaves the button as it was: no image, tint or size is
             // set.
             if (read_in > 0) {

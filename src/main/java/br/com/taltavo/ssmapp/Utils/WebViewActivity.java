@@ -1,7 +1,9 @@
 package br.com.taltavo.ssmapp.Utils;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -98,7 +100,7 @@ public class WebViewActivity extends AppCompatActivity {
     webSettings.setDomStorageEnabled(true);// habilita Local Storage
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
       mWebView.setDownloadListener(new DownloadListener() {
           @Override
@@ -111,6 +113,13 @@ public class WebViewActivity extends AppCompatActivity {
           }
 
           private void downloadFile(String urlDownload) {
+              // Android 6 to 9 write to the public folder only with the storage permission;
+              // onRequestPermissionsResult downloads once it is granted.
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+                      && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                  requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                  return;
+              }
               DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlDownload));
             String nome [] = urlDownload.split("/") ;
             String nomeNota = nome[nome.length - 1] ;

@@ -105,6 +105,7 @@ public class VersionCheckerDialog extends Dialog {
             getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         } finally {
+            dismiss();
             if(activity !=null)
                 activity.finish();
         }
@@ -117,13 +118,13 @@ public class VersionCheckerDialog extends Dialog {
     }
 
     /**
-     * super is not called, so back never dismisses the dialog itself; the presenter decides what
-     * happens.
+     * super is not called: on a mandatory update the presenter decides what happens, and an
+     * optional one closes as its "no" button does.
      */
     @Override
     public void onBackPressed() {
         if(isMandatory) versionCheckerPresenter.onBackPressed();
-        else versionCheckerPresenter.onUpdateLater();
+        else onclickNoButton();
     }
 
 }

@@ -42,10 +42,10 @@ private Dialog dialog = null;
 	}
 
 	/**
-	 * Static, so each checkDeviceSecurity call replaces them for every BaseActivity instance. They
-	 * capture that call's activity and request code.
+	 * Each checkDeviceSecurity call replaces them for this activity. They capture that call's
+	 * request code.
 	 */
-	private	static View.OnClickListener
+	private	View.OnClickListener
 			onClickCheckDeviceSecurityYesOK,
 			onClickCheckDeviceSecurityNo;
 //endregion

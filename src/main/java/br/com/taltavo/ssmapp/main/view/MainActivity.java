@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private static final String KEY_VIDEO_MUTED = "VideoMuted";
     private static final int REQUEST_CODE_CARD_DETAILS = 0;
     private static final int REQUEST_EDIT_PROFILE = 2;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private SSMApplicaton appGA;
     private Context ctx;
     private ActionBarDrawerToggle toggle;
@@ -192,8 +192,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         connection.GetCountryCode(this);
         connection.GetToken(this);
 
-        // This field is static and is replaced on every onCreate. It dismisses the dialog field of
-        // the instance that created it. The 200ms delay lets the button effect play before the
+        // Each instance builds its own listener here. It dismisses the dialog field of this
+        // instance. The 200ms delay lets the button effect play before the
         // dialog goes.
         onClickOK = new View.OnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     ClickAbrirChamado(view);
                 } else if (menuData.getName().equalsIgnoreCase(menuListName.CHATBOT)) {
                     ClickChatbot(view);
-                } else if (Constants.HASFLOATINGACTIONBUTTON == 1) {
+                } else if (Constants.HASFLOATINGACTIONBUTTON == 1 && menuData.isHasFloatingActionButton()) {
                     ClickChatbot(view);
                 } else if (menuData.getType().toLowerCase().equals(MenuListTypeEnum.EXTERNAL.getValue()) && !menuData.getTarget().isEmpty()){
                     Intent i = new Intent(view.getContext(), WebViewActivity.class);
@@ -615,6 +615,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // returned at least one byte. An empty file leaves the thumbnail unchanged.
                 file = new byte[(int) fis.getChannel().size()];
                 bytes = fis.read(file);
+                fis.close();
             } else {
                 editPhotoText.setText(ctx.getString(R.string.registry_thumbnail_txt_link));
                 thumb.setImageResource(R.drawable.perfil_thumbnail);
