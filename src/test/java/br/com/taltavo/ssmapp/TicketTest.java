@@ -1,6 +1,8 @@
 package br.com.taltavo.ssmapp;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import br.com.taltavo.ssmapp.AberturaChamados.UnavailableCategoryActivity;
 import br.com.taltavo.ssmapp.main.view.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +131,29 @@ public class TicketTest extends HostTest {
         assertTrue(standin.StandInBackend.isImage(ticket.getAsJsonArray("attachments").get(0).getAsJsonObject().get("Content").getAsString()));
         assertEquals(ticket.get("number").getAsString(),
                 ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_tv_3)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutPhoneSendsAfterRefusingTheCamera() throws Exception {
+        for (JsonElement user : backend.data().getAsJsonArray("users"))
+            if (user.getAsJsonObject().get("login").getAsString().equals("maria.souza"))
+                user.getAsJsonObject().addProperty("telephone", "");
+        Activity motivo = reasonScreen(RegistrationTest.MARIA);
+        search(motivo, "impressora");
+        Activity dados = openCard(motivo, "Impressora");
+        type(dados, R.id.et_descricao_chamado, "Sem toner.");
+        dados.findViewById(R.id.et_localidade_chamado).performClick();
+        pick(dados, "São Paulo - Lapa");
+        LinearLayout properties = dados.findViewById(R.id.ll_abertura_chamado_properties);
+        ((EditText) ((LinearLayout) properties.getChildAt(0)).getChildAt(0)).setText("PAT-7781");
+        properties.getChildAt(1).performClick();
+        pick(dados, "2º andar");
+        tapText(dados, dados.getString(R.string.open_ticket_add_photo));
+        dados.onRequestPermissionsResult(shadowOf(dados).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        dados.findViewById(R.id.bt_enviar_abertura_chamado).performClick();
+        settle(dados);
+        assertEquals("Sem toner.", lastTicket().get("description").getAsString());
     }
 }

@@ -129,11 +129,11 @@ public class DadosActivity extends BaseActivity implements DadosView {
      */
     static final int REQUEST_CODE_OPEN_DOCUMENT = 2;
 
-    private static View.OnClickListener     onClickOK;
-    private static View.OnClickListener     onClickOK_Continuar;
-    private static View.OnClickListener     onClickOK_Excluir_Anexo_Nao;
-    private static View.OnClickListener     onClickOK_Excluir_Anexo_Sim;
-    private static View.OnClickListener     onClickOK_Novo_Chamado;
+    private View.OnClickListener     onClickOK;
+    private View.OnClickListener     onClickOK_Continuar;
+    private View.OnClickListener     onClickOK_Excluir_Anexo_Nao;
+    private View.OnClickListener     onClickOK_Excluir_Anexo_Sim;
+    private View.OnClickListener     onClickOK_Novo_Chamado;
 
     private DadosPresenter                  presenter;
     private ModelAuthenticateResponse       modelAuthenticateResponse;
@@ -267,10 +267,10 @@ public class DadosActivity extends BaseActivity implements DadosView {
             if (email == null) {
                 mEmail.setText("");
                 mEmail.setHint("email@email.com");
-                mEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else {
                 mEmail.setText(modelAuthenticateResponse.getUser().getEmail());
-                mEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             /*
@@ -763,7 +763,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                     dadosDataProperties[ii].description = "mask.celular";
                 } else {
                     if (dadosDataProperties[ii].name.toUpperCase().contains("EMAIL")) {
-                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         dadosDataProperties[ii].description = "mask.email";
                     } else {
                         editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -916,7 +916,9 @@ public class DadosActivity extends BaseActivity implements DadosView {
                     setEnableButton(false);
                     presenter.prepareRequestChamado(modelCanalAtendimentoResponse.getCategory().getId(), modelAuthenticateResponse, mDescricao.getText().toString(), indexLocalidade, dadosProperties);
                 } else if (newPhone.length() == 0) {
-                    // Telefone vazio: nenhuma ação.
+                    // Telefone vazio: o chamado segue com o telefone do cadastro.
+                    setEnableButton(false);
+                    presenter.prepareRequestChamado(modelCanalAtendimentoResponse.getCategory().getId(), modelAuthenticateResponse, mDescricao.getText().toString(), indexLocalidade, dadosProperties);
                 } else {
                     // A valid phone is rewritten by validatePhoneJson into the user model before
                     // the request is prepared. The request therefore carries that form rather than
@@ -1122,7 +1124,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                  */
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // If no app can handle image capture, nothing is started and no message is
-                    // shown.
+                    // shown; the buttons work again.
                     if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                         // The file for the picture must be created before the camera app starts.
                         // If creating it fails, an error is shown instead.
@@ -1132,6 +1134,8 @@ public class DadosActivity extends BaseActivity implements DadosView {
                             // erro ao criar imagem
                             showError(baseContext.getString(R.string.camera_failed), null);
                         }
+                    } else {
+                        setEnableButton(true);
                     }
                 }
             }
@@ -1165,7 +1169,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The camera opens only when the first result is a grant for this request code. A denial
-        // or an empty result does nothing.
+        // or an empty result only makes the buttons work again.
         if (requestCode == MY_PERMISSION_REQUEST_CAMERA && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // user has granted access to camera
@@ -1180,7 +1184,11 @@ public class DadosActivity extends BaseActivity implements DadosView {
                     // erro ao criar imagem
                     showError(baseContext.getString(R.string.camera_failed), null);
                 }
+            } else {
+                setEnableButton(true);
             }
+        } else if (requestCode == MY_PERMISSION_REQUEST_CAMERA) {
+            setEnableButton(true);
         }
     }
 
@@ -1380,6 +1388,8 @@ public class DadosActivity extends BaseActivity implements DadosView {
             annexFileLength = (int) returnCursor.getLong(sizeIndex);
             returnCursor.close();
         } else {
+            if (returnCursor != null)
+                returnCursor.close();
             annexDisplayName = fName;
         }
 

@@ -436,14 +436,19 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                     } else {
                         // Non-snapshot entries hold a content URI string rather than a file path,
                         // and are read whole into memory through the content resolver.
+                        annexFileInProcessing = lAttachmentInfoList.get(i).nameToShow;
                         ParcelFileDescriptor pFD = baseContext.getContentResolver().openFileDescriptor(Uri.parse(lAttachmentInfoList.get(i).fileName), "r");
                         int size = (int) pFD.getStatSize();
                         byte[] buffer = new byte[size];
                         ParcelFileDescriptor.AutoCloseInputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(pFD);
-                        annexFileInProcessing = lAttachmentInfoList.get(i).nameToShow;
+                        // A read may return less than asked, so it goes on until the file is in.
+                        int read = 0, count;
+                        while (read < size && (count = inputStream.read(buffer, read, size - read)) > 0)
+                            read += count;
+                        inputStream.close();
                         // Content is set only when the read returns at least one byte, so an empty
                         // file is sent with a name and content type but no content.
-                        if (inputStream.read(buffer, 0, size) > 0)
+                        if (read > 0)
                             paModelAttachments[i].setContent(Base64.encodeToString(buffer, Base64.NO_WRAP));
                         paModelAttachments[i].setName(annexFileInProcessing);
                         paModelAttachments[i].setContentType(lAttachmentInfoList.get(i).type);
@@ -516,12 +521,12 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                     } else {
                         // A JSON error body is parsed with the response model so its first error
                         // can be shown. A body that fails to parse shows a fixed message instead.
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 ModelAberturaChamadoResponse pojo = gson.fromJson(new String(response.errorBody().bytes()), ModelAberturaChamadoResponse.class);
                                 dadosView.showError(pojo.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch(JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 dadosView.showError("JSON invalid syntax!", "");
                             }
                         } else
@@ -595,12 +600,12 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                                     response.body().getErrors()[0], baseContext.getString(R.string.newline_message));
                         }
                     } else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 ModelLocalidadeResponse pojo = gson.fromJson(new String(response.errorBody().bytes()), ModelLocalidadeResponse.class);
                                 dadosView.showError(pojo.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch(JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 dadosView.showError("JSON invalid syntax!", "");
                             }
                         } else

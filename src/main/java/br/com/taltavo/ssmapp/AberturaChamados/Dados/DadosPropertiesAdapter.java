@@ -143,6 +143,7 @@ public class DadosPropertiesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // getAdapterPosition returns NO_POSITION (-1) if the row was removed before the click
             // is handled.
             clickedPosition = getAdapterPosition();
+            final int position = clickedPosition;
 
             UI.ButtonEffect(v);
             // Delay lets the click effect finish before notifying the listener
@@ -151,7 +152,7 @@ public class DadosPropertiesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void run() {
                     // Runs on the thread that handled the click, because Handler() uses that
                     // thread's looper.
-                    mOnClickListener.onMotivoListItemClickListener(clickedPosition);
+                    mOnClickListener.onMotivoListItemClickListener(position);
                 }
             }, 200L);
         }

@@ -87,7 +87,7 @@ public class MotivoActivity extends BaseActivity implements MotivoView
         ButterKnife.bind(this);
         appGA = (SSMApplicaton) getApplication();
 
-        // This is a static field that every onCreate reassigns. The 200 ms delay lets
+        // Each instance builds its own listener here. The 200 ms delay lets
         // UI.ButtonEffect play before the error dialog closes.
         onClickOK = new View.OnClickListener()
         {
@@ -147,9 +147,9 @@ public class MotivoActivity extends BaseActivity implements MotivoView
 
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    // Index 2 is the right-hand (clear) icon. With right = 700, a release at raw x
-                    // >= 672 clears the field. Returning true consumes that touch.
-                    if (event.getRawX() >= (mMotivoChamado.getRight() - mMotivoChamado.getCompoundDrawables()[2].getBounds().width()))
+                    // Index 2 is the right-hand (clear) icon. With a width of 700, a release at x
+                    // >= 672 within the field clears it. Returning true consumes that touch.
+                    if (event.getX() >= (mMotivoChamado.getWidth() - mMotivoChamado.getCompoundDrawables()[2].getBounds().width()))
                     {
                         mMotivoChamado.setText("");
 
@@ -525,5 +525,5 @@ public class MotivoActivity extends BaseActivity implements MotivoView
         mTVMotivoChamado.requestFocus();
     }
 
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
 }

@@ -153,14 +153,14 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                         // A JSON error body is parsed as the same response type to get its first
                         // error. Any other body is shown raw, or as "code - message" when it is
                         // empty, e.g. "500 - Internal Server Error".
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelAuthenticateResponse error;
                             try {
                                 String b = new String(response.errorBody().bytes());
                                 error = gson.fromJson(b, ModelAuthenticateResponse.class);
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!","");
                             }
                         } else {
@@ -219,7 +219,7 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                         }
                     } else {
                         motivoView.disableAberturaChamado();
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelCategoriaVIAResponse error;
                             try {
@@ -227,7 +227,7 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                                 error = gson.fromJson(minhaString, ModelCategoriaVIAResponse.class);
 
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
@@ -313,14 +313,14 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                     } else {
                         // Only JsonSyntaxException is caught here. An IOException from reading the
                         // body falls to the outer catch and shows its message.
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelCanaisAtendimentoResponse error;
                             try {
                                 String minhaString = new String(response.errorBody().bytes());
                                 error = gson.fromJson(minhaString, ModelCanaisAtendimentoResponse.class);
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
@@ -383,14 +383,14 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                             motivoView.showError(response.body().getErrors()[0], baseContext.getString(R.string.newline_message));
                         }
                     } else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelCanalAtendimentoResponse error;
                             try {
                                 String minhaString = new String(response.errorBody().bytes());
                                 error = gson.fromJson(minhaString, ModelCanalAtendimentoResponse.class);
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {

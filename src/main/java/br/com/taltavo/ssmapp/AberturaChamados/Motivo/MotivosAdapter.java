@@ -157,9 +157,10 @@ public class MotivosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View v)
         {
-            // clickedPosition is shared by all rows and is read only after the 200 ms delay. The
-            // listener can therefore get -1 (NO_POSITION) or the position of a later click.
+            // clickedPosition is shared by all rows, so the delayed call keeps this click's copy.
+            // The listener can get -1 (NO_POSITION).
             clickedPosition = getAdapterPosition();
+            final int position = clickedPosition;
 
             if (clickedPosition >= 0)
             {
@@ -171,7 +172,7 @@ public class MotivosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void run()
                 {
-                    mOnClickListener.onMotivoListItemClickListener(clickedPosition);
+                    mOnClickListener.onMotivoListItemClickListener(position);
                 }
             }, 200L);
         }

@@ -75,6 +75,7 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // getAdapterPosition returns -1 when the row is no longer bound; the listener ignores
             // negative positions.
             clickedPosition = getAdapterPosition();
+            final int position = clickedPosition;
 
             if (clickedPosition >= 0) {
                 UI.ButtonEffect(v);
@@ -86,7 +87,7 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mOnClickListener.onLocationsListItemClickListener(clickedPosition);
+                    mOnClickListener.onLocationsListItemClickListener(position);
                 }
             }, 200);
         }

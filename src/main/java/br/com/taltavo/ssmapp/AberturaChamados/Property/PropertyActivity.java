@@ -130,7 +130,7 @@ public class PropertyActivity extends AppCompatActivity
 
         mPropertyTitle.setText(title);
 
-        // This static listener is replaced on every onCreate. It dismisses this instance's error
+        // Each instance builds its own listener here. It dismisses this instance's error
         // dialog 200 ms after the button effect.
         onClickOK = new View.OnClickListener() {
             @Override
@@ -194,10 +194,9 @@ public class PropertyActivity extends AppCompatActivity
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_UP) {
-                    // Compares a screen x with the field's right edge within its parent. For
-                    // example, with right 700 and a 28 px icon, taps at raw x 672 or more clear
-                    // the text.
-                    if (e.getRawX() >= (mSearchLocation.getRight() -
+                    // Compares the x within the field with its width. For example, with width 700
+                    // and a 28 px icon, taps at x 672 or more clear the text.
+                    if (e.getX() >= (mSearchLocation.getWidth() -
                             mSearchLocation.getCompoundDrawables()[2].getBounds().width())) {
                         // This fires onTextChanged with an empty filter, and every title contains
                         // "", so the full list returns.
@@ -338,7 +337,7 @@ public class PropertyActivity extends AppCompatActivity
         super.onResume();
     }
 
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
 
     public void showError(final String title, final String message) {
         dialog = UI.CustomAlert(PropertyActivity.this, R.drawable.erro_dialog,
