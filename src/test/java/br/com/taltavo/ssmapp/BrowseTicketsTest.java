@@ -19,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import br.com.taltavo.ssmapp.Chamados.Consulta.BuscaChamadoActivity;
@@ -63,6 +65,14 @@ public class BrowseTicketsTest extends HostTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static void reopen(Activity details, String reason) throws Exception {
+        details.findViewById(R.id.bt_reabrir).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_custom_et_1)).setText(reason);
+        dialog.findViewById(R.id.dialog_custom_2_bt2).performClick();
+        settle(details);
+    }
+
     private JsonObject ticket(String number) {
         for (com.google.gson.JsonElement t : backend.data().getAsJsonArray("tickets"))
             if (t.getAsJsonObject().get("number").getAsString().equals(number))
@@ -79,6 +89,12 @@ public class BrowseTicketsTest extends HostTest {
         TextView closed = cards.getChildAt(1).findViewById(R.id.tv_status_lista_chamado_status);
         assertEquals(list.getColor(R.color.colorChamadoAberto), open.getCurrentTextColor());
         assertEquals(list.getColor(R.color.colorChamadoFechado), closed.getCurrentTextColor());
+    }
+
+    @Test
+    public void ticketsOpenedAtTheSameTimeKeepTheServersOrder() throws Exception {
+        ticket("20250915").addProperty("openedAt", ticket("20250901").get("openedAt").getAsString());
+        assertEquals(Arrays.asList("Chamado nº 20250901", "Chamado nº 20250915"), cards(myTickets(), R.id.tv_numero_lista_chamado));
     }
 
     @Test
@@ -109,6 +125,9 @@ public class BrowseTicketsTest extends HostTest {
         String history = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_historico)).getText().toString();
         int resolved = history.indexOf("Resolução"), working = history.indexOf("Atendimento"), opened = history.indexOf("Abertura");
         assertTrue(resolved >= 0 && resolved < working && working < opened);
+        // The afternoon entry shows its 24-hour time.
+        Date resolvedAt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse("2025-09-02T16:10:00-0300");
+        assertTrue(history.contains(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(resolvedAt)));
     }
 
     @Test
@@ -125,8 +144,19 @@ public class BrowseTicketsTest extends HostTest {
         assertEquals("Resolvido", ticket("20250901").get("status").getAsString());
 
         ((EditText) reason.findViewById(R.id.dialog_custom_et_1)).setText("Parou de novo.");
+        // A gateway's empty error, then a JSON error with no message, show a message each.
+        backend.failNext("serviceorder/reopen", 502, null, "");
         reason.findViewById(R.id.dialog_custom_2_bt2).performClick();
         settle(details);
+        assertTrue(dialogText().startsWith("502 - "));
+        pressDialogButton();
+        backend.failNext("serviceorder/reopen", 400, "application/json", "{\"errors\":[]}");
+        reopen(details, "Parou de novo.");
+        assertEquals("JSON invalid syntax!", dialogText());
+        pressDialogButton();
+        assertEquals("Resolvido", ticket("20250901").get("status").getAsString());
+
+        reopen(details, "Parou de novo.");
         assertEquals("Reaberto", ticket("20250901").get("status").getAsString());
         assertFalse(ticket("20250901").get("isCanBeReopened").getAsBoolean());
         assertEquals("Reaberto", text(details, R.id.tv_status_chamado_status));
@@ -157,6 +187,12 @@ public class BrowseTicketsTest extends HostTest {
         pressDialogButton();
 
         type(guest, R.id.et_guest_email_visitante, "ana@fornecedora.example");
+        backend.failNext("guest/password", 400, "application/json", "{}");
+        guest.findViewById(R.id.bt_guest_send).performClick();
+        settle(guest);
+        assertEquals("JSON invalid syntax!", dialogText());
+        pressDialogButton();
+
         guest.findViewById(R.id.bt_guest_send).performClick();
         settle(guest);
         assertEquals(guest.getString(R.string.pass_guest_finished), dialogText());

@@ -2,13 +2,19 @@ package br.com.taltavo.ssmapp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -30,6 +38,7 @@ import br.com.taltavo.ssmapp.ChamadoRapido.Abertura.TextDescriptionActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +77,28 @@ public class QuickTicketTest extends HostTest {
         return ticket;
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesTheMicrophone() throws Exception {
+        Activity recorder = recorder();
+        View button = recorder.findViewById(R.id.audio_recorder_start_stop);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, button.getWidth() / 2f, button.getHeight() / 2f, 0));
+        idle(1000);
+        MediaRecorder microphone = (MediaRecorder) field(recorder, "mRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(microphone).getState());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(recorder);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(microphone).getState());
+        assertFalse(((Handler) field(recorder, "mHandler")).hasCallbacks((Runnable) field(recorder, "mTickExecutor")));
+    }
+
     @Test
     public void aQuickTicketByTextIsStored() throws Exception {
         Activity recorder = recorder();
@@ -98,9 +129,22 @@ public class QuickTicketTest extends HostTest {
             out.write(audio);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // A player in a wrong state throws, as a device's does.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Activity player = settle(recorder);
+        assertFalse(((Handler) field(recorder, "mHandler")).hasCallbacks((Runnable) field(recorder, "mTickExecutor")));
 
-        JsonObject ticket = send(settle(recorder));
+        // Played to the end, the clip can still be dragged to a point.
+        player.findViewById(R.id.audio_player_start_stop).performClick();
+        idle(3500);
+        SeekBar bar = player.findViewById(R.id.audio_player_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
+        idle(100);
+        assertEquals("", dialogText());
+        assertEquals(1000, ((MediaPlayer) field(player, "mediaPlayer")).getCurrentPosition());
+
+        JsonObject ticket = send(player);
         JsonObject attachment = ticket.getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertEquals(Constants.AUDIO_NAME, attachment.get("Name").getAsString());
         assertArrayEquals(audio, Base64.getMimeDecoder().decode(attachment.get("Content").getAsString()));

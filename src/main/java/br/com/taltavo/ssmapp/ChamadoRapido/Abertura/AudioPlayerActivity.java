@@ -90,9 +90,9 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
     private boolean viaTextDescription;
     private String viaStringDescription;
 
-    private static View.OnClickListener onClickOK;
-    private static View.OnClickListener onClickOK_Novo_Chamado;
-    private static View.OnClickListener onClickOK_Continuar;
+    private View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK_Novo_Chamado;
+    private View.OnClickListener onClickOK_Continuar;
     private Dialog dialog;
 
     private Context baseContext;
@@ -357,6 +357,12 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
                 if(fromUser) {
                     try {
                         playerCounter.setText(SetPlayerProgressCounter(progress));
+                        // A player stopped at the end of the clip is prepared again before it
+                        // can seek, as onPlay does before it starts.
+                        if(onStopCalled) {
+                            mediaPlayer.prepare();
+                            onStopCalled = false;
+                        }
                         mediaPlayer.seekTo(progress);
                     }
                     catch (Exception ex){
@@ -472,6 +478,8 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
                 }
 
                 mediaPlayer.start();
+                // One tick chain at a time, however often play is pressed.
+                mHandler.removeCallbacks(mTickExecutor);
                 mHandler.postDelayed(mTickExecutor, 100);
 
             } else {
@@ -649,6 +657,14 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mTickExecutor);
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -293,6 +293,7 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
                         byte[] bytes = new byte[size];
                         BufferedInputStream buf = new BufferedInputStream(new FileInputStream(mFile));
                         if (buf.read(bytes, 0, bytes.length) == -1){
+                            buf.close();
                             ErrorMsg = baseContext.getString(R.string.open_ticket_read_annex_error);
                             audioPlayerView.hideKeyboard();
                             audioPlayerView.hideProgress();

@@ -62,7 +62,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
     private ModelCanalAtendimentoResponse modelCanalAtendimentoResponse;
 
     private Tracker tracker;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Context baseContext;
     private Dialog dialog;
     private boolean enableButton;
@@ -258,7 +258,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
                     playNotification = false;
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                            audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
+                            audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), notification);
@@ -343,7 +343,8 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
 
 
     /**
-     * Reschedules itself every 100 ms for as long as mAudioLimitReached is false.
+     * Reschedules itself every 100 ms for as long as mAudioLimitReached is false, until
+     * stopRecording removes it.
      */
     private Runnable mTickExecutor = new Runnable() {
         public void run() {
@@ -400,6 +401,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
         // Forced stop at the limit. Removing the touch listener keeps a later release from
         // replaying animationDown; onResume attaches it again.
         if (timeMills >= MAX_RECORD_TIME) {
+            mAudioLimitReached = true;
             showProgress();
 
             recorderStartStop.setOnTouchListener(null);
@@ -576,6 +578,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
         }
         mRecorder.release();
         mRecorder = null;
+        mHandler.removeCallbacks(mTickExecutor);
 
     }
 
@@ -626,8 +629,9 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
         if (extrasDataFailed) {
             showError(baseContext.getString(R.string.open_ticket_unexpected_error));
         } else {
-            // Each return to the screen starts from an idle, non-recording state.
-            recording = false;
+            // Each return to the screen starts from an idle, non-recording state: a recording left
+            // running when the screen was left is stopped and its recorder released.
+            onRecord(false);
             mAudioLimitReached = false;
             mStartTime = SystemClock.elapsedRealtime();
             mRecordedTime = 0;
@@ -648,6 +652,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
 
     @Override
     public void onDestroy() {
+        onRecord(false);
         super.onDestroy();
     }
 

@@ -38,7 +38,7 @@ public class TextDescriptionActivity extends BaseActivity implements TextDescrip
     private Tracker tracker;
     private SSMApplicaton app;
     private boolean extrasDataFailed = false;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Dialog dialog;
     private TextDescriptionPresenterImpl presenter;
     private boolean enableButton;

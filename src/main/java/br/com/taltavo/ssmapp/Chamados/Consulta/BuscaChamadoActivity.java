@@ -68,10 +68,9 @@ public class BuscaChamadoActivity extends BaseActivity implements BuscaChamadoVi
 
     private SSMApplicaton appGA;
     /**
-     * Static, so it is shared by every instance; each onCreate replaces it with a listener bound
-     * to that instance's dialog.
+     * Built in onCreate, bound to this instance's dialog.
      */
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Dialog dialog;
 
     @Override

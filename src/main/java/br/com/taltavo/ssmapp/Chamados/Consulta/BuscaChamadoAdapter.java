@@ -104,6 +104,7 @@ public class BuscaChamadoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View view) {
             clickedPosition = getAdapterPosition();
+            final int position = clickedPosition;
 
             // getAdapterPosition() returns -1 when the item has no current position. The effect is
             // then skipped, but the listener still receives that -1.
@@ -113,7 +114,7 @@ public class BuscaChamadoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    mOnClickListener.onBuscaChamadoListItemClickListener(clickedPosition);
+                    mOnClickListener.onBuscaChamadoListItemClickListener(position);
                 }
             }, 200);
         }

@@ -174,13 +174,13 @@ public class BuscaChamadoPresenterImpl implements BuscaChamadoPresenter,
                     } else {
                         // A JSON error body is parsed into the response model to extract its first
                         // error message.
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelAuthenticateResponse mError;
                             try {
                                 mError = gson.fromJson(new String(response.errorBody().bytes()), ModelAuthenticateResponse.class);
                                 buscaChamadoView.showError(mError.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (IOException | JsonSyntaxException e) {
+                            } catch (IOException | JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 // Covers both a failed body read and malformed JSON with one fixed
                                 // message.
                                 buscaChamadoView.showError("JSON invalid syntax!", "");
@@ -267,13 +267,13 @@ public class BuscaChamadoPresenterImpl implements BuscaChamadoPresenter,
                             buscaChamadoView.showError(response.body().getErrors()[0], baseContext.getString(R.string.newline_message));
                         }
                     } else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelConsultResponse mError;
                             try {
                                 mError = gson.fromJson(new String(response.errorBody().bytes()), ModelConsultResponse.class);
                                 buscaChamadoView.showError(mError.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (IOException | JsonSyntaxException e) {
+                            } catch (IOException | JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 buscaChamadoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
@@ -352,13 +352,13 @@ public class BuscaChamadoPresenterImpl implements BuscaChamadoPresenter,
                             buscaChamadoView.showError(response.body().getErrors()[0], baseContext.getString(R.string.newline_message));
                         }
                     } else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelConsultListResponse mError;
                             try {
                                 mError = gson.fromJson(new String(response.errorBody().bytes()), ModelConsultListResponse.class);
                                 buscaChamadoView.showError(mError.getErrors()[0], baseContext.getString(R.string.newline_message));
-                            } catch (IOException | JsonSyntaxException e) {
+                            } catch (IOException | JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 buscaChamadoView.showError("JSON invalid syntax!", "");
                             }
                         } else {

@@ -90,11 +90,10 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
     @BindView(R.id.bt_historico) Button buttonHistorico;
 
     /**
-     * Static, so every onCreate replaces these listeners; whichever is stored acts on the `dialog`
-     * field of the most recently created instance.
+     * Built in onCreate; they act on the `dialog` field of this instance.
      */
-    private static View.OnClickListener onClickOK;
-    private static View.OnClickListener onClickConfirmarReabertura;
+    private View.OnClickListener onClickOK;
+    private View.OnClickListener onClickConfirmarReabertura;
     private Dialog dialog;
     private Dialog dialog_historico;
 
@@ -394,7 +393,7 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
                 Collections.sort(listActivityLogs, Collections.<ModelActivityLog>reverseOrder());
 
                 for (ModelActivityLog log : listActivityLogs) {
-                    historico.append("<b style='color: #808080'>").append(df.format("dd/MM/yyyy hh:mm:ss", log.getDateParse())).append("<br>");
+                    historico.append("<b style='color: #808080'>").append(df.format("dd/MM/yyyy HH:mm:ss", log.getDateParse())).append("<br>");
                     historico.append(log.getLastName()).append("</b><br>");
                     historico.append("<b>").append(log.getSym()).append("</b><br>").append(log.getDescription()).append("<br><br>");
                 }

@@ -192,7 +192,7 @@ public class DetalhesChamadoPresenterImpl implements DetalhesChamadoPresenter{
                     else {
                         // For a JSON error body, the server's own error list is parsed and its
                         // first entry shown.
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             try {
                                 // bytes() consumes the body, so it can be read only once per
@@ -200,7 +200,7 @@ public class DetalhesChamadoPresenterImpl implements DetalhesChamadoPresenter{
                                 ModelReabeturaChamadoResponse m = gson.fromJson(new String(response.errorBody().bytes()), ModelReabeturaChamadoResponse.class);
                                 detalhesChamadoView.showError(m.getErrors()[0],baseContext.getString(R.string.newline_message));
 
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 detalhesChamadoView.showError("JSON invalid syntax!","");
 
                             }
@@ -286,13 +286,13 @@ public class DetalhesChamadoPresenterImpl implements DetalhesChamadoPresenter{
                         }
                     }
                     else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             try {
                                 ModelConsultResponse m = gson.fromJson(new String(response.errorBody().bytes()), ModelConsultResponse.class);
                                 detalhesChamadoView.showError(m.getErrors()[0],baseContext.getString(R.string.newline_message));
 
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 detalhesChamadoView.showError("JSON invalid syntax!","");
 
                             }
@@ -369,13 +369,13 @@ public class DetalhesChamadoPresenterImpl implements DetalhesChamadoPresenter{
                         }
                     }
                     else {
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             try {
                                 ModelConsultResponse m = gson.fromJson(new String(response.errorBody().bytes()), ModelConsultResponse.class);
                                 detalhesChamadoView.showError(m.getErrors()[0],baseContext.getString(R.string.newline_message));
 
-                            } catch (JsonSyntaxException | IOException e) {
+                            } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 detalhesChamadoView.showError("JSON invalid syntax!","");
 
                             }

@@ -37,11 +37,10 @@ import butterknife.ButterKnife;
 public class GuestActivity extends BaseActivity implements GuestView {
 
     /**
-     * These static listeners are reassigned on every onCreate, so they always refer to the newest
-     * instance of this activity.
+     * These listeners are built in onCreate and refer to this instance of the activity.
      */
-    private static View.OnClickListener onClickOK;
-    private static View.OnClickListener onClickOKSuccess;
+    private View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOKSuccess;
     private SSMApplicaton appGA;
     private GuestPresenter presenter;
     private Context baseContext;

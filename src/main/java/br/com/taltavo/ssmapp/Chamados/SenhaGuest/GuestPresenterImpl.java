@@ -178,7 +178,7 @@ public class GuestPresenterImpl implements GuestPresenter {
                         // JSON error bodies are parsed with the same response model so the first
                         // server error can be shown. A read or parse failure gives a generic
                         // message instead.
-                        if (response.errorBody().contentType().subtype().equals("json")) {
+                        if (response.errorBody().contentType() != null && response.errorBody().contentType().subtype().equals("json")) {
                             Gson gson = new GsonBuilder().create();
                             ModelGuestResponse mError;
                             try {
@@ -186,7 +186,7 @@ public class GuestPresenterImpl implements GuestPresenter {
                                         new String(response.errorBody().bytes()),
                                         ModelGuestResponse.class);
                                 guestView.showError(mError.getErrors()[0], baseContext.getString(R.string.newline_message), -1);
-                            } catch (IOException | JsonSyntaxException e) {
+                            } catch (IOException | JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 guestView.showError("JSON invalid syntax!", "", -1);
                             }
                         } else {

@@ -31,7 +31,7 @@ public class LocalidadeActivity extends AppCompatActivity {
     private SSMApplicaton appGA;
     private Context baseContext;
     private Dialog dialog;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private String[] options;
     private String title;
     private String optSelected;
