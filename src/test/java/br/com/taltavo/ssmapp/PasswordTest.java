@@ -1,7 +1,9 @@
 package br.com.taltavo.ssmapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.widget.ListView;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +24,7 @@ import br.com.taltavo.ssmapp.RDSSystems.SystemsListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +73,13 @@ public class PasswordTest extends HostTest {
     @Test
     public void photoAuthenticationReachesTheSystemsList() throws Exception {
         Activity auth = photoAuthentication();
+        // A refused camera permission leaves the capture button working.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        auth.findViewById(R.id.iv_camera_t1).performClick();
+        idle(300);
+        auth.onRequestPermissionsResult(shadowOf(auth).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         auth.findViewById(R.id.iv_camera_t1).performClick();
         takePhoto(auth, Color.GRAY);
         assertEquals(SystemsListActivity.class, settle(auth).getClass());
@@ -143,6 +154,14 @@ public class PasswordTest extends HostTest {
         pressDialogButton();
 
         type(actions, R.id.et_nova__nova_senha, "Nova#Senha1");
+        // A refusal whose messages come as a list shows its first message.
+        backend.failNext("rds/actionsystemextended", 200, "application/json",
+                "{\"success\":false,\"genericObject\":[{\"value\":\"Senha já usada.\"}]}");
+        actions.findViewById(R.id.bt_envia_action_rds).performClick();
+        settle(actions);
+        assertEquals("Senha já usada.", dialogText());
+        pressDialogButton();
+
         actions.findViewById(R.id.bt_envia_action_rds).performClick();
         settle(actions);
         assertEquals("Nova#Senha1", system("lucia.rojas", "E-mail").get("password").getAsString());

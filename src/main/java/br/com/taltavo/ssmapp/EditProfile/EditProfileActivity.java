@@ -75,10 +75,10 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     private boolean enableButton;
 
     /**
-     * Static listener shared by every dialog this screen opens. It is replaced on each onCreate,
-     * so it acts on the most recently created instance.
+     * Listener shared by every dialog this screen opens. It is built in onCreate and acts on this
+     * instance.
      */
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
 
     private Dialog dialog;
 
@@ -206,6 +206,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
                 FileInputStream inputStream = openFileInput("thumbApp.png");
                 buffer = new byte[(int)inputStream.getChannel().size()];
                 returnValue = inputStream.read(buffer);
+                inputStream.close();
             }
             // returnValue stays 0 in the placeholder branch and for an empty file, so only a
             // non-empty read replaces the image. A missing file leaves the current image.

@@ -243,6 +243,7 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
                     Register(imgRegister);
                 }catch (Exception ex) {
                     editProfileView.showError(ex.getMessage());
+                    editProfileView.hideProgress();
                 }
             }
         }

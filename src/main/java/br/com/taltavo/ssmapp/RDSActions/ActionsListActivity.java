@@ -39,11 +39,10 @@ public class ActionsListActivity extends BaseActivity implements ActionsListView
     private Context baseContext  ;
     private ActionsListPresenter presenter;
     /**
-     * Static, but reassigned on every onCreate. Each listener acts on the dialog field of the
-     * instance that created it.
+     * Built in onCreate. Each listener acts on the dialog field of the instance that created it.
      */
-    private static View.OnClickListener onClickOK;
-    private static View.OnClickListener onClickOKSuccess;
+    private View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOKSuccess;
     private Dialog dialog;
     private SSMApplicaton appGA ;
     private String systemSelected = "";

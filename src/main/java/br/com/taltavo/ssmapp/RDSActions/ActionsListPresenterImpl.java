@@ -150,7 +150,7 @@ class ActionsListPresenterImpl implements ActionsListPresenter {
                     // A SAP reset shows the server text itself. Other systems show Json.auxMessage
                     // between the success text and the note prompt.
                     if (action.equals(Constants.RDS_ACTION_RESET)) {
-                        if (systemSelected.equals(Constants.RDS_SYSTEM_SAP))
+                        if (Constants.RDS_SYSTEM_SAP.equals(systemSelected))
                             actionsListView.showSuccess(actionResponse + baseContext.getString(R.string.rds_write_down_password)
                                     , baseContext.getString(R.string.rds_noted_password));
                         else
@@ -261,7 +261,7 @@ class ActionsListPresenterImpl implements ActionsListPresenter {
         this.action = UserData.UserActionsName[position];
         this.systemSelected = systemSelected;
         if (UserData.UserActionsName[position].equals(Constants.RDS_ACTION_RESET)) {
-            this.systemSelected.equals(Constants.RDS_SYSTEM_SAP);
+            Constants.RDS_SYSTEM_SAP.equals(this.systemSelected);
         }
 
         // Only unlock hides the password fields. Every other action, reset included, requires a

@@ -42,9 +42,9 @@ public class SystemsListActivity extends BaseActivity implements SystemsListView
     TextView titleSystemsList;
 
     /**
-     * Reassigned in every onCreate, so it closes the dialog of the most recently created instance.
+     * Built in onCreate; it closes this instance's dialog.
      */
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private boolean enableButton;
     private String[] sistemasArrayString;
     private Dialog dialog;

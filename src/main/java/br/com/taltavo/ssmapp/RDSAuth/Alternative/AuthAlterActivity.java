@@ -57,9 +57,9 @@ public class AuthAlterActivity extends BaseActivity implements AuthAlterView {
     private SSMApplicaton appGA;
     private Context baseContext;
     /**
-     * Static, so each onCreate replaces it and it refers to the latest instance's dialog.
+     * Built in onCreate; it refers to this instance's dialog.
      */
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Dialog dialog;
     private boolean enableButton;
 

@@ -61,7 +61,7 @@ class AuthAlterPresenterImpl implements AuthAlterPresenter {
             @Override
             public void run() {
                 if (username.length() == 0) {
-                    authAlterView.showError(baseContext.getString(R.string.popup_message_input_password));
+                    authAlterView.showError(baseContext.getString(R.string.login_error_fields));
                     return;
                 }
                 if (password.length() == 0) {

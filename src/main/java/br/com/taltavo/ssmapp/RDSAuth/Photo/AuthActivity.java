@@ -50,10 +50,9 @@ public class AuthActivity extends BaseActivity implements AuthView {
     private boolean enableButton;
     private SSMApplicaton appGA;
     /**
-     * These are static, so each onCreate replaces them and they capture the most recently created
-     * AuthActivity.
+     * Built in onCreate; they act on this AuthActivity.
      */
-    private static View.OnClickListener onClickOK, onClickOK_2_bt1, onClickOK_2_bt2;
+    private View.OnClickListener onClickOK, onClickOK_2_bt1, onClickOK_2_bt2;
     private final int MY_PERMISSION_REQUEST_CAMERA = 5;
 
     @BindView(R.id.toolbar_rds_authentication)
@@ -181,6 +180,8 @@ public class AuthActivity extends BaseActivity implements AuthView {
                                 showError(baseContext.getString(R.string.camera_failed) +
                                         presenter.getErrorCreateImageFile(), true);
                             }
+                        } else {
+                            setEnableButton(true);
                         }
                     }
                 }
@@ -193,7 +194,7 @@ public class AuthActivity extends BaseActivity implements AuthView {
         switch (requestCode) {
             case MY_PERMISSION_REQUEST_CAMERA: {
                 // An empty grantResults means the request was interrupted and is handled like a
-                // denial.
+                // denial, which makes the capture button work again.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -205,7 +206,11 @@ public class AuthActivity extends BaseActivity implements AuthView {
                             showError(baseContext.getString(R.string.camera_failed) +
                                     presenter.getErrorCreateImageFile(), true);
                         }
+                    } else {
+                        setEnableButton(true);
                     }
+                } else {
+                    setEnableButton(true);
                 }
                 return;
             }

@@ -89,9 +89,10 @@ class AuthPresenterImpl implements AuthPresenter {
                         String returnError = Json.ResponseAuth(s);
 
                         if (Json.returnJsonProcess == Json.returnEnum.SUCCESS) {
-                            // Success chains straight into the system list request. Navigation
-                            // only happens once that second call succeeds.
+                            // Success chains straight into the system list request, whose progress
+                            // stays up. Navigation only happens once that second call succeeds.
                             ListSystem();
+                            return;
                         } else {
                             // UNEXPECTED_ERROR shows the localized generic text. Any other failure
                             // shows the text returned by the parser.
@@ -265,6 +266,7 @@ class AuthPresenterImpl implements AuthPresenter {
             Authenticate(Camera.imageToSend(imgPicture, baseContext));
         } catch (Exception ex) {
             authView.showError(ex.getMessage(), true);
+            authView.hideProgress();
         }
     }
 

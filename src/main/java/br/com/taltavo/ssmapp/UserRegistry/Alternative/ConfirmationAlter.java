@@ -37,7 +37,7 @@ public class ConfirmationAlter extends BaseActivity implements ConfirmationAlter
     private ConfirmationAlterPresenter presenter;
     private SSMApplicaton app;
     private Dialog dialog;
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Context baseContext;
 
     @BindView(R.id.et_matricula_alter)

@@ -64,7 +64,7 @@ class ConfirmationAlterPresenterImpl implements ConfirmationAlterPresenter {
                 if(username.length() == 0){
                     // Empty input stops here without a network call; the button stays disabled
                     // until the error dialog is dismissed.
-                    confirmationAlterView.showError(baseContext.getString(R.string.popup_message_input_password));
+                    confirmationAlterView.showError(baseContext.getString(R.string.login_error_fields));
                 } else {
                     if(password.length() == 0){
                         confirmationAlterView.showError(baseContext.getString(R.string.popup_message_input_password));

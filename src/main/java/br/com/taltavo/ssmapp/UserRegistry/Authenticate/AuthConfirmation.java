@@ -47,10 +47,9 @@ import java.io.IOException;
 public class AuthConfirmation extends BaseActivity implements AuthConfirmationView{
 
     /**
-     * These static listeners are rebuilt in every onCreate, so they act on the most recently
-     * created instance's dialog and app.
+     * These listeners are built in onCreate and act on this instance's dialog and app.
      */
-    private static View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK;
     private Context baseContext;
     private Dialog dialog;
     private AuthConfirmationPresenter presenter;
@@ -61,7 +60,7 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
      */
     private boolean enableButton;
 
-    private static View.OnClickListener onClickOK_2_bt1, onClickOK_2_bt2;
+    private View.OnClickListener onClickOK_2_bt1, onClickOK_2_bt2;
 
     @BindView(R.id.iv_selfie)
     ImageView mThumbnail;
@@ -205,6 +204,7 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
             byte[] bytes = new byte[(int)fis.getChannel().size()];
             if(fis.read(bytes) > 0)
                 mThumbnail.setImageBitmap(UI.CreateThumbnailFromByteArray(bytes, imageWidth, imageHeight));
+            fis.close();
 
         } catch (FileNotFoundException fileNotFound) {
             fileNotFound.printStackTrace();
@@ -265,6 +265,8 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
                             startActivityForResult(intent, 1);
                         else
                             showError(baseContext.getString(R.string.camera_failed) + presenter.getErrorCreateImageFile(), true);
+                    } else {
+                        setEnableButton(true);
                     }
                 }
             }
@@ -285,6 +287,8 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
                             startActivityForResult(intent, 1);
                         else
                             showError(baseContext.getString(R.string.camera_failed) + presenter.getErrorCreateImageFile(), true);
+                    } else {
+                        setEnableButton(true);
                     }
 
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -293,6 +297,9 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
                     setEnableButton(true);
 
                 }
+            } else {
+                // An interrupted request is handled like a denial.
+                setEnableButton(true);
             }
         }
     }

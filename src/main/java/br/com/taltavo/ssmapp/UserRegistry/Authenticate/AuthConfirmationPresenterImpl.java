@@ -223,6 +223,7 @@ class AuthConfirmationPresenterImpl implements AuthConfirmationPresenter {
                 catch (Exception ex) {
                     // An encoding failure is reported as not retryable.
                     authConfirmationView.showError(ex.getMessage(), false);
+                    authConfirmationView.hideProgress();
                 }
             }
         }

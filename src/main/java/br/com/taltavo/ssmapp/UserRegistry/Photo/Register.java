@@ -48,9 +48,9 @@ public class Register extends BaseActivity implements RegisterView {
      * Assigned in onCreate. Each new instance replaces them with listeners that read its own
      * dialog, showErrorOptions and failure counter.
      */
-    private static View.OnClickListener onClickOK;
-    private static View.OnClickListener onClickOK_2_bt1;
-    private static View.OnClickListener onClickOK_2_bt2;
+    private View.OnClickListener onClickOK;
+    private View.OnClickListener onClickOK_2_bt1;
+    private View.OnClickListener onClickOK_2_bt2;
 
     /**
      * Request code checked in onRequestPermissionsResult.

@@ -305,6 +305,7 @@ class RegisterPresenterImpl implements RegisterPresenter {
                 }
                 catch(Exception e){
                     registerView.showError(e.getMessage() , true);
+                    registerView.hideProgress();
                 }
             }
             else{
