@@ -66,6 +66,16 @@ public class TicketTest extends HostTest {
         return settle(motivo);
     }
 
+    /** Picks the place and fills the printer category's two properties. */
+    private static void fillPrinterDetails(Activity dados) throws Exception {
+        dados.findViewById(R.id.et_localidade_chamado).performClick();
+        pick(dados, "São Paulo - Lapa");
+        LinearLayout properties = dados.findViewById(R.id.ll_abertura_chamado_properties);
+        ((EditText) ((LinearLayout) properties.getChildAt(0)).getChildAt(0)).setText("PAT-7781");
+        properties.getChildAt(1).performClick();
+        pick(dados, "2º andar");
+    }
+
     private JsonObject lastTicket() {
         JsonArray tickets = backend.data().getAsJsonArray("tickets");
         return tickets.get(tickets.size() - 1).getAsJsonObject();
@@ -107,12 +117,7 @@ public class TicketTest extends HostTest {
         assertEquals(dados.getString(R.string.open_ticket_fill_error), dialogText());
         pressDialogButton();
 
-        dados.findViewById(R.id.et_localidade_chamado).performClick();
-        pick(dados, "São Paulo - Lapa");
-        LinearLayout properties = dados.findViewById(R.id.ll_abertura_chamado_properties);
-        ((EditText) ((LinearLayout) properties.getChildAt(0)).getChildAt(0)).setText("PAT-7781");
-        properties.getChildAt(1).performClick();
-        pick(dados, "2º andar");
+        fillPrinterDetails(dados);
         tapText(dados, dados.getString(R.string.open_ticket_add_photo));
         takePhoto(dados, Color.YELLOW);
         idle(500);
@@ -142,12 +147,7 @@ public class TicketTest extends HostTest {
         search(motivo, "impressora");
         Activity dados = openCard(motivo, "Impressora");
         type(dados, R.id.et_descricao_chamado, "Sem toner.");
-        dados.findViewById(R.id.et_localidade_chamado).performClick();
-        pick(dados, "São Paulo - Lapa");
-        LinearLayout properties = dados.findViewById(R.id.ll_abertura_chamado_properties);
-        ((EditText) ((LinearLayout) properties.getChildAt(0)).getChildAt(0)).setText("PAT-7781");
-        properties.getChildAt(1).performClick();
-        pick(dados, "2º andar");
+        fillPrinterDetails(dados);
         tapText(dados, dados.getString(R.string.open_ticket_add_photo));
         dados.onRequestPermissionsResult(shadowOf(dados).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
