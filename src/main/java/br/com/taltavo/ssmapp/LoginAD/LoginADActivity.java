@@ -348,10 +348,9 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // Empty text also matches, because every string contains "". In that case the
-                    // animation stops and the field is cleared, so the user starts typing from
-                    // nothing.
-                    if(loginPlaceholder.contains(mLoginAD.getText())) {
+                    // Only the animation's text, a start of the placeholder, is cleared. Empty text
+                    // also matches; the animation stops and the user starts typing from nothing.
+                    if(loginPlaceholder.startsWith(mLoginAD.getText().toString())) {
                         stopAnimation();
                         mLoginAD.setText("");
                     }

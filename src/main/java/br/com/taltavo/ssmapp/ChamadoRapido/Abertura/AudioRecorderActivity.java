@@ -261,6 +261,7 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
                             audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), notification);
 
                     mediaPlayer.start();
@@ -653,6 +654,8 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
     @Override
     public void onDestroy() {
         onRecord(false);
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
