@@ -912,10 +912,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
             int statusVerify = presenter.checkFilledFields(dadosProperties, descricaoFilled, localidadeFilled);
 
             if (statusVerify == FOK) {
-                if (newPhone == null) {
-                    setEnableButton(false);
-                    presenter.prepareRequestChamado(modelCanalAtendimentoResponse.getCategory().getId(), modelAuthenticateResponse, mDescricao.getText().toString(), indexLocalidade, dadosProperties);
-                } else if (newPhone.length() == 0) {
+                if (newPhone == null || newPhone.length() == 0) {
                     // Telefone vazio: o chamado segue com o telefone do cadastro.
                     setEnableButton(false);
                     presenter.prepareRequestChamado(modelCanalAtendimentoResponse.getCategory().getId(), modelAuthenticateResponse, mDescricao.getText().toString(), indexLocalidade, dadosProperties);
