@@ -82,12 +82,7 @@ public class StandInBackend {
             lastRequests.put(path, request);
             String[] failure = nextFailures.remove(path);
             if (failure != null) {
-                byte[] out = failure[2].getBytes(StandardCharsets.UTF_8);
-                if (failure[1] != null)
-                    exchange.getResponseHeaders().set("Content-Type", failure[1]);
-                exchange.sendResponseHeaders(Integer.parseInt(failure[0]), out.length == 0 ? -1 : out.length);
-                exchange.getResponseBody().write(out);
-                exchange.close();
+                send(exchange, Integer.parseInt(failure[0]), failure[1], failure[2]);
                 return;
             }
             synchronized (data) {
@@ -97,9 +92,16 @@ public class StandInBackend {
             e.printStackTrace();
             reply = null;
         }
-        byte[] out = (reply == null ? "{\"errors\":[\"not found\"]}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+        send(exchange, reply == null ? 404 : 200, "application/json; charset=utf-8",
+                reply == null ? "{\"errors\":[\"not found\"]}" : reply.toString());
+    }
+
+    /** Answers with a status, a content type (null for none) and a body (empty for none). */
+    private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        if (contentType != null)
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -182,7 +184,8 @@ public class StandInBackend {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private JsonObject customer(String id) {
+    /** A customer in the live data, or null; a test may change it before it drives the app. */
+    public JsonObject customer(String id) {
         for (JsonElement c : data.getAsJsonArray("customers"))
             if (text(c.getAsJsonObject(), "id").equals(id))
                 return c.getAsJsonObject();
@@ -413,7 +416,8 @@ public class StandInBackend {
         return reply;
     }
 
-    private JsonObject userByLogin(String login) {
+    /** A user in the live data, or null; a test may change it before it drives the app. */
+    public JsonObject userByLogin(String login) {
         for (JsonElement u : data.getAsJsonArray("users"))
             if (text(u.getAsJsonObject(), "login").equalsIgnoreCase(login))
                 return u.getAsJsonObject();

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,8 +28,6 @@ import br.com.taltavo.ssmapp.UserRegistry.Photo.Register;
 import br.com.taltavo.ssmapp.Utils.UserData;
 import br.com.taltavo.ssmapp.Utils.VisualIdentity.VisualIdentityItems;
 import br.com.taltavo.ssmapp.Utils.WebViewActivity;
-
-import standin.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,13 +48,6 @@ public class LoginTest extends HostTest {
         type(login, R.id.et_password_ad, password);
         login.findViewById(R.id.bt_entrar_ad).performClick();
         return login;
-    }
-
-    static JsonObject customer(StandInBackend backend, String id) {
-        for (JsonElement c : backend.data().getAsJsonArray("customers"))
-            if (c.getAsJsonObject().get("id").getAsString().equals(id))
-                return c.getAsJsonObject();
-        return null;
     }
 
     @Test
@@ -81,7 +71,7 @@ public class LoginTest extends HostTest {
 
     @Test
     public void aCustomerWithoutVisualIdentityStillLogsIn() throws Exception {
-        customer(backend, "42").remove("visualIdentity");
+        backend.customer("42").remove("visualIdentity");
         Activity next = settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
         assertEquals(Register.class, next.getClass());
     }
@@ -91,7 +81,7 @@ public class LoginTest extends HostTest {
         Activity next = settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
         File icon = new File(next.getFilesDir(), Constants.CHATBOT_ICON_IMAGE);
         long before = icon.length();
-        JsonObject identity = customer(backend, "42").getAsJsonObject("visualIdentity");
+        JsonObject identity = backend.customer("42").getAsJsonObject("visualIdentity");
         identity.getAsJsonObject("dates").addProperty("chatbotAPPIconImage", "10/03/2025 09:00:00");
         identity.addProperty("chatbotAPPIconImage", "chatbot_andes.png");
 
@@ -102,7 +92,7 @@ public class LoginTest extends HostTest {
 
     @Test
     public void anEmptyChatbotIconSizeTakesTheDefaultAndKeepsTheCustomersTexts() throws Exception {
-        customer(backend, "42").getAsJsonObject("visualIdentity").addProperty("chatbotAPPIconSize", "");
+        backend.customer("42").getAsJsonObject("visualIdentity").addProperty("chatbotAPPIconSize", "");
         settle(logIn(loginScreen(), "Taltavo", "maria.souza", "Segredo#2026"));
         assertEquals("#2E7D32", VisualIdentityItems.PRIMARY_COLOR.getName());
         assertEquals(Constants.CHATBOT_ICON_SIZE, VisualIdentityItems.CHATBOT_ICON_SIZE.getName());

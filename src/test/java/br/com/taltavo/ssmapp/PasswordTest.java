@@ -62,11 +62,9 @@ public class PasswordTest extends HostTest {
     }
 
     private JsonObject system(String login, String name) {
-        for (com.google.gson.JsonElement user : backend.data().getAsJsonArray("users"))
-            if (user.getAsJsonObject().get("login").getAsString().equals(login))
-                for (com.google.gson.JsonElement system : user.getAsJsonObject().getAsJsonArray("systems"))
-                    if (system.getAsJsonObject().get("nameSystem").getAsString().equals(name))
-                        return system.getAsJsonObject();
+        for (com.google.gson.JsonElement system : backend.userByLogin(login).getAsJsonArray("systems"))
+            if (system.getAsJsonObject().get("nameSystem").getAsString().equals(name))
+                return system.getAsJsonObject();
         return null;
     }
 
@@ -88,9 +86,7 @@ public class PasswordTest extends HostTest {
     @Test
     public void threeFailedPhotoAttemptsOfferThePasswordScreen() throws Exception {
         Activity auth = photoAuthentication();
-        for (com.google.gson.JsonElement user : backend.data().getAsJsonArray("users"))
-            if (user.getAsJsonObject().get("login").getAsString().equals("maria.souza"))
-                user.getAsJsonObject().getAsJsonObject("registration").addProperty("photo", "");
+        backend.userByLogin("maria.souza").getAsJsonObject("registration").addProperty("photo", "");
         for (int attempt = 0; attempt < 3; attempt++) {
             auth.findViewById(R.id.iv_camera_t1).performClick();
             takePhoto(auth, Color.GRAY);

@@ -50,10 +50,7 @@ public class RegistrationTest extends HostTest {
     }
 
     private JsonObject registration(String login) {
-        for (com.google.gson.JsonElement user : backend.data().getAsJsonArray("users"))
-            if (user.getAsJsonObject().get("login").getAsString().equals(login))
-                return user.getAsJsonObject().getAsJsonObject("registration");
-        return null;
+        return backend.userByLogin(login).getAsJsonObject("registration");
     }
 
     private static AppDatabase storedUser() {

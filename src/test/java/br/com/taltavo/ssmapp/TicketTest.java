@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -140,9 +139,7 @@ public class TicketTest extends HostTest {
 
     @Test
     public void aUserWithoutPhoneSendsAfterRefusingTheCamera() throws Exception {
-        for (JsonElement user : backend.data().getAsJsonArray("users"))
-            if (user.getAsJsonObject().get("login").getAsString().equals("maria.souza"))
-                user.getAsJsonObject().addProperty("telephone", "");
+        backend.userByLogin("maria.souza").addProperty("telephone", "");
         Activity motivo = reasonScreen(RegistrationTest.MARIA);
         search(motivo, "impressora");
         Activity dados = openCard(motivo, "Impressora");
