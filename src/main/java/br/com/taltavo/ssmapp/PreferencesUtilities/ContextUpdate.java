@@ -162,12 +162,11 @@ public class ContextUpdate {
     public void DeleteLanguagePref(Context context){
         SharedPreferences prefs = context.getSharedPreferences(context.getApplicationInfo().name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        ContextUpdate updateContext = new ContextUpdate();
         /*Apagando as preferências de idioma*/
-        editor.remove(updateContext.CVIdioma);
-        editor.remove(updateContext.CVLanguage);
-        editor.remove(updateContext.CVCountryFlag);
-        editor.remove(updateContext.CVCountryCode);
+        editor.remove(CVIdioma);
+        editor.remove(CVLanguage);
+        editor.remove(CVCountryFlag);
+        editor.remove(CVCountryCode);
         editor.apply();
     }
 
@@ -178,18 +177,17 @@ public class ContextUpdate {
     public void SetLanguage(Context context, String idioma, String language , int countryFlag, int countryCode) {
         SharedPreferences prefs = context.getSharedPreferences(context.getApplicationInfo().name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        ContextUpdate updateContext = new ContextUpdate();
-        editor.remove(updateContext.CVIdioma);
-        editor.putString(updateContext.CVIdioma, idioma);
+        editor.remove(CVIdioma);
+        editor.putString(CVIdioma, idioma);
         editor.apply();
-        editor.remove(updateContext.CVLanguage);
-        editor.putString(updateContext.CVLanguage, language);
+        editor.remove(CVLanguage);
+        editor.putString(CVLanguage, language);
         editor.apply();
-        editor.remove(updateContext.CVCountryFlag);
-        editor.putInt(updateContext.CVCountryFlag, countryFlag);
+        editor.remove(CVCountryFlag);
+        editor.putInt(CVCountryFlag, countryFlag);
         editor.apply();
-        editor.remove(updateContext.CVCountryCode);
-        editor.putInt(updateContext.CVCountryCode, countryCode);
+        editor.remove(CVCountryCode);
+        editor.putInt(CVCountryCode, countryCode);
         editor.apply();
     }
 
@@ -215,10 +213,9 @@ public class ContextUpdate {
     public void SetToken(Context context, String token) {
         SharedPreferences prefs = context.getSharedPreferences(context.getApplicationInfo().name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        ContextUpdate updateContext = new ContextUpdate();
-        editor.remove(updateContext.CVTOKEN);
+        editor.remove(CVTOKEN);
         WSTOKEN = token;
-        editor.putString(updateContext.CVTOKEN, token);
+        editor.putString(CVTOKEN, token);
         editor.apply();
     }
 

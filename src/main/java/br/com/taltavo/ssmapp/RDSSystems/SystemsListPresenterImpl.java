@@ -92,7 +92,7 @@ class SystemsListPresenterImpl implements SystemsListPresenter {
                     if (response.isSuccessful()) {
                         String s = new String(response.body().bytes());
 
-                        String[] arrayResponse = Json.DataResponseListtActionsSystem(s);
+                        String[] arrayResponse = Json.DataResponseListActionsSystem(s);
 
                         if (Json.returnJsonProcess == Json.returnEnum.SUCCESS) {
                             //[0] nome da ação

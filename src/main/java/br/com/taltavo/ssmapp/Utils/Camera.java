@@ -53,7 +53,6 @@ public class Camera {
                 long length = file.length();
                 RandomAccessFile raf = new RandomAccessFile(file, "rws");
                 raf.seek(0);
-                raf.getFilePointer();
                 byte[] data = new byte[(int) length];
                 Arrays.fill(data, (byte) 0);
                 raf.write(data);
@@ -237,12 +236,11 @@ public class Camera {
         try {
             int compressHorizontal = (int)(bm.getWidth() * 0.50);
             int compressVertical = (int)(bm.getHeight() * 0.50);
-            Bitmap bm2 = Bitmap.createScaledBitmap(bm, compressHorizontal, compressVertical, true);
+            Bitmap halfBitmap = Bitmap.createScaledBitmap(bm, compressHorizontal, compressVertical, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, baos);
+            halfBitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, baos);
             byte[] b = baos.toByteArray();
-            String image2Send = Base64.encodeToString(b, Base64.NO_WRAP);
-            return image2Send;
+            return Base64.encodeToString(b, Base64.NO_WRAP);
         }catch(Exception ex) {
             throw new Exception(context.getString(R.string.camera_failed_unsupported_image), ex);
         }

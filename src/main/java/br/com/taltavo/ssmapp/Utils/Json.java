@@ -50,7 +50,7 @@ public class Json {
      * emails and phone, so its values win. Returns "" on success, the service message on a
      * reported failure, and the raw param or the exception text when unexpected.
      */
-    public static String DataResponseADUserValid(Context context, String param, boolean isSynkSuport) {
+    public static String DataResponseADUserValid(Context context, String param, boolean isSyncSupport) {
 
         returnJsonProcess = returnEnum.EXPECTED_ERROR;
 
@@ -99,15 +99,15 @@ public class Json {
                 UserData.UserPhone = jsonObjDetailUser.getString("telephone");
                 UserData.CustomerCode = jsonObjDetailUser.getString("customer_id");
                 UserData.DomainUser = jsonObjDetailUser.getString("domain");
-                // The token is stored only when isSynkSuport is false. A missing "token" key
+                // The token is stored only when isSyncSupport is false. A missing "token" key
                 // stores "" instead of keeping the earlier token.
-                if (!isSynkSuport) {
+                if (!isSyncSupport) {
                     String Token = null;
                     if (jsonObjDetailUser.has("token")) {
                         Token = jsonObjDetailUser.getString("token");
                     }
-                    ContextUpdate ctxLang = new ContextUpdate();
-                    ctxLang.SetToken(context, (Token == null ? "" : Token));
+                    ContextUpdate contextUpdate = new ContextUpdate();
+                    contextUpdate.SetToken(context, (Token == null ? "" : Token));
                 }
                 returnJsonProcess = returnEnum.SUCCESS;
                 return "";
@@ -151,13 +151,13 @@ public class Json {
                     // loop, the catch changes the status to UNEXPECTED_ERROR, but flags already
                     // set stay set.
                     returnJsonProcess = returnEnum.SUCCESS;
-                    JSONArray jsonArraySystemsUserDto = jsonObj.getJSONArray("genericObject");
+                    JSONArray jsonArrayMenuOptions = jsonObj.getJSONArray("genericObject");
 
 
-                    for (int i = 0; i < jsonArraySystemsUserDto.length(); i++) {
+                    for (int i = 0; i < jsonArrayMenuOptions.length(); i++) {
                         // Unknown option names keep -1 and are ignored even when active.
                         int nVal = -1;
-                        switch (jsonArraySystemsUserDto.getJSONObject(i).getString("nameOption")) {
+                        switch (jsonArrayMenuOptions.getJSONObject(i).getString("nameOption")) {
                             case "managePassword":
                                 nVal = 0;
                                 break;
@@ -175,7 +175,7 @@ public class Json {
                                 break;
                         }
 
-                        if (jsonArraySystemsUserDto.getJSONObject(i).getBoolean("isActive")) {
+                        if (jsonArrayMenuOptions.getJSONObject(i).getBoolean("isActive")) {
                             switch (nVal) {
                                 case 0:
                                     // Each active option ORs its bit into OptionsMenu. For
@@ -336,7 +336,7 @@ public class Json {
      * Returns flattened triples: the first translated name from listTranslateActionEntity, then
      * nameAction, then isInput as text. For example, 2 actions give 6 entries.
      */
-    public static String[] DataResponseListtActionsSystem(String param) {
+    public static String[] DataResponseListActionsSystem(String param) {
 
         String[] auxReturn = null;
         returnJsonProcess = returnEnum.EXPECTED_ERROR;
@@ -346,15 +346,15 @@ public class Json {
             JSONObject jsonObj = new JSONObject(param);
             if (jsonObj.getBoolean("success")) {
                 returnJsonProcess = returnEnum.SUCCESS;
-                JSONArray jsonArraySystemsUserDto = jsonObj.getJSONArray("genericObject");
+                JSONArray jsonArrayActions = jsonObj.getJSONArray("genericObject");
 
                 int count = 0;
-                auxReturn = new String[jsonArraySystemsUserDto.length() * 3];
+                auxReturn = new String[jsonArrayActions.length() * 3];
 
-                for (int i = 0; i < jsonArraySystemsUserDto.length(); i++) {
-                    auxReturn[count++] = jsonArraySystemsUserDto.getJSONObject(i).getJSONObject("actionsEntity").getJSONArray("listTranslateActionEntity").getJSONObject(0).getString("value");
-                    auxReturn[count++] = jsonArraySystemsUserDto.getJSONObject(i).getJSONObject("actionsEntity").getString("nameAction");
-                    auxReturn[count++] = jsonArraySystemsUserDto.getJSONObject(i).getString("isInput");
+                for (int i = 0; i < jsonArrayActions.length(); i++) {
+                    auxReturn[count++] = jsonArrayActions.getJSONObject(i).getJSONObject("actionsEntity").getJSONArray("listTranslateActionEntity").getJSONObject(0).getString("value");
+                    auxReturn[count++] = jsonArrayActions.getJSONObject(i).getJSONObject("actionsEntity").getString("nameAction");
+                    auxReturn[count++] = jsonArrayActions.getJSONObject(i).getString("isInput");
                 }
                 success = true;
 
@@ -391,8 +391,7 @@ public class Json {
                 // On success auxMessage holds newUserPassword, and the return value holds the
                 // message text.
                 auxMessage = jsonObjGenericObject.getString("newUserPassword");
-                auxReturn = jsonObjGenericObject.getString("message");
-                return auxReturn;
+                return jsonObjGenericObject.getString("message");
 
             } else {
                 if (jsonObj.get("genericObject") instanceof JSONObject)
@@ -412,7 +411,7 @@ public class Json {
 
     public static String isJson(String Json, Context context) {
         try {
-            JSONObject jsonObject = new JSONObject(Json);
+            new JSONObject(Json);
             return context.getString(R.string.invalid_entry_edit_text); // Parse completo ok
         } catch (JSONException ex) {
             return ""; //Falha
