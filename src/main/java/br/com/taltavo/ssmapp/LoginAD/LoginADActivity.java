@@ -226,7 +226,7 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
         mBTEntrar.setText(R.string.login_ad_entrar);
 
         // Both icons use this same square size, so their tap areas have equal width.
-        int NewheightSQ = (int) this.getResources().getDimension(R.dimen.login_icons_dimen);
+        int iconSize = (int) this.getResources().getDimension(R.dimen.login_icons_dimen);
 
         Drawable eye;
         // The overload that takes a Theme exists only from API 21. Older versions use the
@@ -239,7 +239,7 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
 
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
         // first.
-        eye.setBounds(0, 0, NewheightSQ, NewheightSQ);
+        eye.setBounds(0, 0, iconSize, iconSize);
         mPasswordAD.setCompoundDrawables(null, null, eye, null);
 
         Drawable question;
@@ -249,7 +249,7 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
             question = this.getResources().getDrawable(R.drawable.questao_black, null);
         }
 
-        question.setBounds(0, 0, NewheightSQ, NewheightSQ);
+        question.setBounds(0, 0, iconSize, iconSize);
         mLoginAD.setCompoundDrawables(null, null, question, null);
         // One Drawable instance is shared by three views.
         mCompanyName.setCompoundDrawables(null, null, question, null);

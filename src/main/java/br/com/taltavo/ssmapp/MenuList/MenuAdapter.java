@@ -47,36 +47,36 @@ public class MenuAdapter extends BaseAdapter{
         // attaching to the list.
         View viewCreated = act.getLayoutInflater().inflate(R.layout.list_menu, viewGroup, false);
 
-        MenuData ctaMenu = menuDataList.get(i);
+        MenuData menuData = menuDataList.get(i);
         // as três linhas abaixo recupero o id do drawable, seto no ImageView e aplico cor nos elementos principais
-        if(ctaMenu.type.equals(MenuListTypeEnum.INTERNAL.getValue())){
+        if(menuData.type.equals(MenuListTypeEnum.INTERNAL.getValue())){
             // For internal items getImage holds a drawable name, not a URL. getIdentifier returns
             // 0 when no drawable has that name.
-            int id = act.getResources().getIdentifier("drawable/"+ctaMenu.getImage(),
+            int id = act.getResources().getIdentifier("drawable/"+menuData.getImage(),
                     null, act.getPackageName());
-            ImageView iv = (ImageView) viewCreated.findViewById(R.id.menuImage);
+            ImageView iv = viewCreated.findViewById(R.id.menuImage);
             // The row is appended on every call, so this list grows each time the item is redrawn.
-            ctaMenu.getViewArrayList().add(viewCreated);
+            menuData.getViewArrayList().add(viewCreated);
             iv.setImageResource(id);
             VisualIdentity.ApplyColor(iv,VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
         } else{
-            ImageView iv = (ImageView) viewCreated.findViewById(R.id.menuImage);
+            ImageView iv = viewCreated.findViewById(R.id.menuImage);
             // For other types getImage is a URL. The bitmap is fetched off the main thread and set
             // on this ImageView when it arrives.
-            new DownLoadImageTask(iv).execute(ctaMenu.getImage());
+            new DownLoadImageTask(iv).execute(menuData.getImage());
         }
 
-        TextView tv = (TextView) viewCreated.findViewById(R.id.menuName);
-        tv.setText(ctaMenu.getName());
-        TextView tvEmBreve = (TextView) viewCreated.findViewById(R.id.menuEmBreve);
+        TextView tv = viewCreated.findViewById(R.id.menuName);
+        tv.setText(menuData.getName());
+        TextView tvEmBreve = viewCreated.findViewById(R.id.menuEmBreve);
         VisualIdentity.ApplyColor(tvEmBreve,VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
-        if(ctaMenu.isShowEmBreve()) {
+        if(menuData.isShowEmBreve()) {
             tvEmBreve.setVisibility(View.VISIBLE);
         } else {
             tvEmBreve.setVisibility(View.GONE);
         }
         // Such items still count in getCount, but their row is hidden.
-        if(ctaMenu.isHasFloatingActionButton()){
+        if(menuData.isHasFloatingActionButton()){
             viewCreated.setVisibility(View.GONE);
         }
         return viewCreated;

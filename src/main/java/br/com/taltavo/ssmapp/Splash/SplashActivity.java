@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity implements SplashView, VersionC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        VisualIdentity.ApplyImage((ImageView) findViewById(R.id.iv_splash_logo), VisualIdentity.VisualIdentityItems.LOGO_IMAGE_FILE_NAME.getValue(), this);
+        VisualIdentity.ApplyImage(findViewById(R.id.iv_splash_logo), VisualIdentity.VisualIdentityItems.LOGO_IMAGE_FILE_NAME.getValue(), this);
 
         new SplashPresenterImpl(this).fetchFirebaseRemoteConfigValues();
     }

@@ -135,7 +135,7 @@ public class PagerUtil{
     }
 
     public interface PagerUtilLoader {
-        void loadPageOfItens(int XFirstItem, int loadQuantity);
+        void loadPageOfItens(int firstItem, int loadQuantity);
         void onLastPage();
     }
 }

@@ -23,30 +23,30 @@ public class ServiceOrdersDateComparator implements Comparator<ModelConsultListS
 
     @Override
     public int compare(ModelConsultListServiceOrdersResponse lhs, ModelConsultListServiceOrdersResponse rhs) {
-        DateFormat formatter;
-        DateFormat formatter2;
+        DateFormat lhsFormatter;
+        DateFormat rhsFormatter;
 
         // An "M" in the text, as in AM/PM, selects the month-first 12-hour layout. Otherwise the
         // day-first 24-hour layout is used.
         if (lhs.getOpenedAt().contains("M")) {
-            formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", ctx.getResources().getConfiguration().locale);
+            lhsFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", ctx.getResources().getConfiguration().locale);
         } else {
-            formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm", ctx.getResources().getConfiguration().locale);
+            lhsFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm", ctx.getResources().getConfiguration().locale);
         }
 
         if (rhs.getOpenedAt().contains("M")) {
-            formatter2 = new SimpleDateFormat("MM/dd/yyyy hh:mm a", ctx.getResources().getConfiguration().locale);
+            rhsFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a", ctx.getResources().getConfiguration().locale);
         } else {
-            formatter2 = new SimpleDateFormat("dd/MM/yyyy HH:mm", ctx.getResources().getConfiguration().locale);
+            rhsFormatter = new SimpleDateFormat("dd/MM/yyyy HH:mm", ctx.getResources().getConfiguration().locale);
         }
 
         try {
-            Date laberDate = formatter.parse(lhs.getOpenedAt());
-            Date raberDate = formatter2.parse(rhs.getOpenedAt());
+            Date lhsDate = lhsFormatter.parse(lhs.getOpenedAt());
+            Date rhsDate = rhsFormatter.parse(rhs.getOpenedAt());
 
             // Returns 1 when lhs is older, placing it after rhs, and 0 for equal dates. Unparsable
             // text gives -1.
-            return raberDate.compareTo(laberDate);
+            return rhsDate.compareTo(lhsDate);
         } catch (ParseException e) {
         }
         return -1;

@@ -36,7 +36,7 @@ public class UI {
         alertDialog.create().show();
     }
 
-    public static void WaitProcessingOn(Activity activity, View view, String Toast, String Snack, boolean hasFullScreen, boolean... comments) {
+    public static void WaitProcessingOn(Activity activity, View view, String Toast, String Snack, boolean hasFullScreen, boolean... useDefaultColors) {
         if(hasFullScreen)
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -44,7 +44,7 @@ public class UI {
         View progress_bar = activity.findViewById(R.id.progress_bar);
         progress_bar.setVisibility(View.VISIBLE);
 
-       if(comments.length == 0)
+       if(useDefaultColors.length == 0)
            VisualIdentity.ApplyColor(progress_bar, VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
        else
            VisualIdentity.ApplyColor(progress_bar, VisualIdentity.VisualIdentityItems.DEFAULT_PRIMARY_COLOR.getValue());
@@ -56,8 +56,8 @@ public class UI {
             Snackbar.make(view, Snack, Snackbar.LENGTH_SHORT).setAction("Action", null).show();
     }
 
-    public static void WaitProcessingOnText(Activity activity, View view, String Toast, String Snack, boolean hasFullScreen, String Text, boolean... comments) {
-        WaitProcessingOn(activity, view, Toast, Snack, hasFullScreen, comments);
+    public static void WaitProcessingOnText(Activity activity, View view, String Toast, String Snack, boolean hasFullScreen, String Text, boolean... useDefaultColors) {
+        WaitProcessingOn(activity, view, Toast, Snack, hasFullScreen, useDefaultColors);
 
         TextView progress_bar_text = activity.findViewById(R.id.text_progress_bar_with_text);
         if(Text == null)
@@ -66,7 +66,7 @@ public class UI {
             progress_bar_text.setText(Text);
             progress_bar_text.setVisibility(View.VISIBLE);
 
-            if(comments.length == 0) {
+            if(useDefaultColors.length == 0) {
                 VisualIdentity.ApplyColor(progress_bar_text, VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
                 VisualIdentity.ApplyColor(progress_bar_text, VisualIdentity.VisualIdentityItems.SECONDARY_COLOR.getValue(), true);
             }
@@ -99,7 +99,7 @@ public class UI {
         button.startAnimation(buttonAnimation);
     }
 
-    public static Dialog CustomAlert(Context context, int logo, String Title, String btn_label, View.OnClickListener onClickListener, boolean addEnter, boolean... comments) {
+    public static Dialog CustomAlert(Context context, int logo, String Title, String btn_label, View.OnClickListener onClickListener, boolean addEnter, boolean... useDefaultColors) {
 
         final Dialog dialog         =   new Dialog(context);
 
@@ -110,9 +110,9 @@ public class UI {
         int width                   =   (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView image             =   (ImageView) dialog.findViewById(R.id.iv_dialog_custom);
+        ImageView image             =   dialog.findViewById(R.id.iv_dialog_custom);
         image.setImageResource(logo);
-        TextView textTitle          =   (TextView) dialog.findViewById(R.id.dialog_custom_tv);
+        TextView textTitle          =   dialog.findViewById(R.id.dialog_custom_tv);
 
         Title += addEnter?context.getString(R.string.newline_message):"";
         textTitle.setText(Title);
@@ -121,7 +121,7 @@ public class UI {
         dialog.setCanceledOnTouchOutside(false);
 
         Button button = dialog.findViewById(R.id.dialog_custom_bt1);
-        if(comments.length == 0)
+        if(useDefaultColors.length == 0)
             VisualIdentity.ApplyButton(button, VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue(), VisualIdentity.VisualIdentityItems.SECONDARY_COLOR.getValue(), true, false);
 
         button.setText(btn_label);
@@ -141,9 +141,9 @@ public class UI {
         int width                   =   (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView image             =   (ImageView) dialog.findViewById(R.id.iv_dialog_custom);
+        ImageView image             =   dialog.findViewById(R.id.iv_dialog_custom);
         image.setImageResource(logo);
-        TextView textTitle          =   (TextView) dialog.findViewById(R.id.dialog_custom_tv);
+        TextView textTitle          =   dialog.findViewById(R.id.dialog_custom_tv);
 
         Title += addEnter && comments != null?context.getString(R.string.newline_message):"";
         textTitle.setText(Title);
@@ -172,11 +172,11 @@ public class UI {
         int width                   =   (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView image             =   (ImageView) dialog.findViewById(R.id.iv_dialog_custom);
+        ImageView image             =   dialog.findViewById(R.id.iv_dialog_custom);
         if(logo != -1)
             image.setImageResource(logo);
 
-        TextView textTitle          =   (TextView) dialog.findViewById(R.id.dialog_custom_tv_1);
+        TextView textTitle          =   dialog.findViewById(R.id.dialog_custom_tv_1);
         textTitle.setText(Title);
 
         dialog.setCancelable(false);
@@ -205,7 +205,7 @@ public class UI {
         dialog.setContentView(R.layout.dialog_two_buttons_with_edittext);
 
         Window dialogWindow = dialog.getWindow();
-        int width = context.getResources().getDisplayMetrics().widthPixels * 1;
+        int width = context.getResources().getDisplayMetrics().widthPixels;
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView dialogMessageTextLeft = dialog.findViewById(R.id.dialog_custom_tv_1);
@@ -278,17 +278,17 @@ public class UI {
         int width                   =   (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView image             =   (ImageView) dialog.findViewById(R.id.iv_dialog_custom);
+        ImageView image             =   dialog.findViewById(R.id.iv_dialog_custom);
         image.setImageResource(logo);
 
-        TextView textTitle          =   (TextView) dialog.findViewById(R.id.dialog_custom_tv_1);
+        TextView textTitle          =   dialog.findViewById(R.id.dialog_custom_tv_1);
         textTitle.setText(dialogTitle);
 
-        TextView textSubTitle       =   (TextView) dialog.findViewById(R.id.dialog_custom_tv_2);
+        TextView textSubTitle       =   dialog.findViewById(R.id.dialog_custom_tv_2);
         textSubTitle.setText(dialogSubTitle);
 
 
-        TextView textMessage       =   (TextView) dialog.findViewById(R.id.dialog_custom_tv_3);
+        TextView textMessage       =   dialog.findViewById(R.id.dialog_custom_tv_3);
         textMessage.setText(dialogMessage);
 
         dialog.setCancelable(false);
@@ -325,10 +325,10 @@ public class UI {
         Bitmap src = BitmapFactory.decodeByteArray(img, 0, img.length, outOptions);
         // empty bitmap the circle is drawn into
         Bitmap circleBM = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-        BitmapShader temp = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
         Paint paint = new Paint();
-        paint.setShader(temp);
+        paint.setShader(shader);
 
         Canvas c = new Canvas(circleBM);
         c.drawCircle(src.getWidth()/2, src.getHeight()/2, src.getWidth()/2, paint);

@@ -27,9 +27,9 @@ public final class UserData {
         UserLogins = arrayLogin;
     }
 
-    public static void StoreUserActions(String[] Actions, String[] actionsName, boolean[] actionsIsLink) {
-        UserActionsValue = Actions;
+    public static void StoreUserActions(String[] actions, String[] actionsName, boolean[] actionsIsInput) {
+        UserActionsValue = actions;
         UserActionsName = actionsName;
-        UserActionsIsInput = actionsIsLink;
+        UserActionsIsInput = actionsIsInput;
     }
 }

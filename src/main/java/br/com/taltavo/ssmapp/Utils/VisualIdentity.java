@@ -682,13 +682,13 @@ public class VisualIdentity {
     /*
      * ApplyButton = Aplica um texto, cor de fundo e texto.
      */
-    public static void ApplyButton(Button view, int back, int text, boolean state, boolean isASMA) {
+    public static void ApplyButton(Button view, int back, int text, boolean state, boolean halfTransparent) {
         int bColor = Color.parseColor(VisualIdentityItems.values()[back].getName());
         int fColor = Color.parseColor(VisualIdentityItems.values()[text].getName());
 
         if (state){
             view.setTextColor(fColor);
-            if(isASMA) {
+            if(halfTransparent) {
                 // Adds alpha 0x80, about 50% opacity, to the six color digits. For example,
                 // "#1A2B3C" becomes "#801A2B3C".
                 view.setBackgroundColor(Color.parseColor("#80"+ VisualIdentityItems.values()[back].getName().substring(1)));
@@ -704,13 +704,13 @@ public class VisualIdentity {
     /*
      * ApplyColor = Aplica a cor no elemento recebido.
      */
-    public static void ApplyColor(View view, int element, boolean... ground) {
+    public static void ApplyColor(View view, int element, boolean... asBackground) {
         int color = Color.parseColor(VisualIdentityItems.values()[element].getName());
         // TextView is tested first, so its subclasses never reach the later branches.
         if(view instanceof TextView) {
-            // Passing any value for ground, even false, switches a TextView from text color to
+            // Passing any value for asBackground, even false, switches a TextView from text color to
             // background color. Button is a TextView and takes this path.
-            if (ground.length == 0) {
+            if (asBackground.length == 0) {
                 ((TextView) view).setTextColor(color);
             } else {
                 view.setBackgroundColor(color);

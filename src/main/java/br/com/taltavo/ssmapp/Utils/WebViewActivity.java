@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class WebViewActivity extends AppCompatActivity {
   private WebView mWebView;
-  private SSMApplicaton mGoogleAnalytics;
+  private SSMApplicaton app;
   private Tracker mTracker;
   String urlDownload;
   private String[] USER_DATA_URLS = {
@@ -50,8 +50,8 @@ public class WebViewActivity extends AppCompatActivity {
     ButterKnife.bind(this);
     String url = getIntent().getExtras().getString("url");
 
-    mGoogleAnalytics = (SSMApplicaton)getApplication();
-    mTracker = mGoogleAnalytics.getDefaultTracker();
+    app = (SSMApplicaton)getApplication();
+    mTracker = app.getDefaultTracker();
     mTracker.setScreenName("WebView_" + url);
     mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -59,7 +59,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     UI.WaitProcessingOn(this, findViewById(R.id.activity_webview), null, null, true);
 
-      mWebView = (WebView) findViewById(R.id.activity_main_webview);
+      mWebView = findViewById(R.id.activity_main_webview);
 
       mWebView.setWebViewClient(
               new WebViewClient() {

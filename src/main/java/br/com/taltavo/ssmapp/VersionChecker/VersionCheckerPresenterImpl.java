@@ -109,15 +109,15 @@ public class VersionCheckerPresenterImpl implements VersionCheckerPresenter {
 
                 // Only the remote parts are walked. "1.5" vs "1.5.1" compares 0 < 1, so true;
                 // "1.5.0" vs "1.5" ignores the extra 0, so false.
-                int ret1 = 0;
+                int referencePart = 0;
                 if(i < referenceVersionSplit.length)
-                    ret1 = Integer.valueOf(referenceVersionSplit[i]);
+                    referencePart = Integer.valueOf(referenceVersionSplit[i]);
 
-                int ret2 = Integer.parseInt(versionFromFirebaseSplit[i]);
+                int firebasePart = Integer.parseInt(versionFromFirebaseSplit[i]);
 
-                if(ret2 > ret1){
+                if(firebasePart > referencePart){
                     return true;
-                } else if(ret2 < ret1){
+                } else if(firebasePart < referencePart){
                     return false;
                 }
             }

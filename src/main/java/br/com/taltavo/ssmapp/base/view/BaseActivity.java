@@ -63,9 +63,9 @@ private Dialog dialog = null;
     }
 
     //region ---------- Progress Bar DEFAULT ---------------
-    public void showProgress(View loadingBar, boolean... showShield) {
+    public void showProgress(View loadingBar, boolean... useDefaultColors) {
         hideKeyboard();
-        UI.WaitProcessingOn(this, loadingBar, null, null, true, showShield);
+        UI.WaitProcessingOn(this, loadingBar, null, null, true, useDefaultColors);
     }
 
     public void hideProgress(View loadingBar) {

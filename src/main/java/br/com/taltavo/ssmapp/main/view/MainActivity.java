@@ -187,10 +187,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 		visualIdentity = new VisualIdentity(true, this);
 		appGA = (SSMApplicaton) getApplication();
 
-        ContextUpdate connection = new ContextUpdate();
-        connection.InitGUID(this);
-        connection.GetCountryCode(this);
-        connection.GetToken(this);
+        ContextUpdate contextUpdate = new ContextUpdate();
+        contextUpdate.InitGUID(this);
+        contextUpdate.GetCountryCode(this);
+        contextUpdate.GetToken(this);
 
         // Each instance builds its own listener here. It dismisses the dialog field of this
         // instance. The 200ms delay lets the button effect play before the
@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             setContentView(R.layout.activity_main);
         }
 
-        ListView lv = (ListView) findViewById(R.id.menuList);
+        ListView lv = findViewById(R.id.menuList);
         menuListName = new MenuListName(this.ctx);
-        this.setAdapterDynamicMenuList(lv, connection);
+        this.setAdapterDynamicMenuList(lv, contextUpdate);
 
         // Binding must follow setContentView, otherwise every @BindView field would stay null.
         ButterKnife.bind(this);
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         navigationView.setItemIconTintList(null);
@@ -295,13 +295,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Cria efeito de sublinhado no link
-        editPhotoText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_edit_photo);
+        editPhotoText = navigationView.getHeaderView(0).findViewById(R.id.tv_edit_photo);
         editPhotoText.setPaintFlags(editPhotoText.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
 
         SetProfilePhoto();
 
-        TextView name_user = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_thumbnail);
+        TextView name_user = navigationView.getHeaderView(0).findViewById(R.id.tv_thumbnail);
         name_user.setText(UserData.UserName);
 
         //Cria o array list para efeitos de transparencia ao abrir o menu
@@ -334,8 +334,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ApplyVisualIdentityActivity(toolbar, titleMain, titleMain, btnSair, fabMain);
 	}
 
-    private void setAdapterDynamicMenuList(ListView lv, ContextUpdate connection) {
-        mainPresenter.getDynamicMenuList(lv, this, menuListName, connection.GetLanguage(this), String.valueOf(connection.GetCountryCode(this)));
+    private void setAdapterDynamicMenuList(ListView lv, ContextUpdate contextUpdate) {
+        mainPresenter.getDynamicMenuList(lv, this, menuListName, contextUpdate.GetLanguage(this), String.valueOf(contextUpdate.GetCountryCode(this)));
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -369,9 +369,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         VisualIdentity.ApplyButton(btn, VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue(), VisualIdentity.VisualIdentityItems.SECONDARY_COLOR.getValue(), true, false);
 
-        VisualIdentity.ApplyColor((View)this.findViewById(R.id.ll_yellow_bar), VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
+        VisualIdentity.ApplyColor(this.findViewById(R.id.ll_yellow_bar), VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
 
-        VisualIdentity.ApplyImage((View) swipeRefreshLayout, VisualIdentity.VisualIdentityItems.BACKGROUND_HOME_IMAGE_FILE_NAME.getValue(), this);
+        VisualIdentity.ApplyImage(swipeRefreshLayout, VisualIdentity.VisualIdentityItems.BACKGROUND_HOME_IMAGE_FILE_NAME.getValue(), this);
 
         //apply para Chatbot
         if(Constants.HASFLOATINGACTIONBUTTON == 1)
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             toolbar.getNavigationIcon().setTint(Color.parseColor(VisualIdentity.VisualIdentityItems.SECONDARY_COLOR.getName()));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Any drawer left open when the user navigated away is closed on return.
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 	}
 
     public void logout() {
-	    Button btSair = (Button)findViewById(R.id.btnSair);
+	    Button btSair = findViewById(R.id.btnSair);
 	    ClickLogout(btSair);
     }
 
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
      @Override
     public void onBackPressed(){
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 		if (iSelected) {
 			// close drawer
-			DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+			DrawerLayout drawer = findViewById(R.id.drawer_layout);
 			drawer.closeDrawer(GravityCompat.START);
 		}
 
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void SetProfilePhoto() {
 
-        ImageView thumb = (ImageView) navigationView.getHeaderView(0)
+        ImageView thumb = navigationView.getHeaderView(0)
                 .findViewById(R.id.iv_thumbnail);
         FileInputStream fis;
         byte[] file= null ;
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 	}
 
     public void ClickGerenciarSenha(View view) {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         Intent intent;
         if(UserData.LoginAlternativo.equals("0")) {
@@ -660,25 +660,25 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void ClickAbrirChamado(View view) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         startActivity(new Intent(this, MotivoActivity.class));
     }
 
     public void ClickChatbot(View view) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         startActivity(new Intent(this, ChatbotActivity.class));
     }
 
     public void ClickConsultarChamado(View view) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         startActivity(new Intent(this, BuscaChamadoActivity.class));
     }
 
     public void EditProfilePhoto(View v) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         final Intent it = EditProfileActivity.prepareIntent(this,
                 UserData.UserName, UserData.LoginAlternativo);
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onClick(View view) {
 
-            DrawerLayout mDrawerView = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout mDrawerView = findViewById(R.id.drawer_layout);
 
             if (mDrawerView.isDrawerOpen(GravityCompat.START)) {
                 mDrawerView.closeDrawer(GravityCompat.START);
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void ApplyVisualIdentityMenu()
     {
-        ListView lv = (ListView) findViewById(R.id.menuList);
+        ListView lv = findViewById(R.id.menuList);
 
         for(int i = 0; i < lv.getCount(); i++){
             MenuData menuData = (MenuData) lv.getAdapter().getItem(i);
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             int imageResource = ctx.getResources().getIdentifier("drawable/"+ menuData.getImage(), null, getPackageName());
             //Pega o imageView de cada item da listView
             for (int j = 0; j < menuData.getViewArrayList().size(); j++) {
-                ImageView iv = (ImageView) ((View) menuData.getViewArrayList().get(j)).findViewById(R.id.menuImage);
+                ImageView iv = menuData.getViewArrayList().get(j).findViewById(R.id.menuImage);
                 iv.setImageResource(imageResource);
                 VisualIdentity.ApplyColor(iv, VisualIdentity.VisualIdentityItems.PRIMARY_COLOR.getValue());
             }
@@ -757,17 +757,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         showProgress();
 
-        Call<ResponseBody> gmoResponse = RFAdapter.createRDSAPI().GetMenuOptions(menuOptions);
+        Call<ResponseBody> menuOptionsCall = RFAdapter.createRDSAPI().GetMenuOptions(menuOptions);
 
-        gmoResponse.enqueue(new Callback<ResponseBody>() {
+        menuOptionsCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> rspModelConnect) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    if(rspModelConnect.isSuccessful()) {
+                    if(response.isSuccessful()) {
                         // The whole response body is read into memory and decoded with the
                         // platform default charset.
-                        String responseData = new String(rspModelConnect.body().bytes());
+                        String responseData = new String(response.body().bytes());
 
                         Json.DataResponseMenuOptions(responseData);
 
@@ -828,22 +828,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         showProgress(ctx.getString(R.string.checking_data_company));
 
-        Call<ModelVisualIdentityResponse> gmoResponse = RFAdapter.createRDSAPI().GetVisualIdentityClient(visualIdentityModel);
+        Call<ModelVisualIdentityResponse> visualIdentityCall = RFAdapter.createRDSAPI().GetVisualIdentityClient(visualIdentityModel);
 
         //asynchronous call
-        gmoResponse.enqueue(new Callback<ModelVisualIdentityResponse>() {
+        visualIdentityCall.enqueue(new Callback<ModelVisualIdentityResponse>() {
             @Override
-            public void onResponse(Call<ModelVisualIdentityResponse> call, Response<ModelVisualIdentityResponse> rspModelConnect) {
+            public void onResponse(Call<ModelVisualIdentityResponse> call, Response<ModelVisualIdentityResponse> response) {
 
                 try {
 
-                    if(rspModelConnect.isSuccessful()) {
+                    if(response.isSuccessful()) {
 
-                        if(rspModelConnect.body().getSuccess()) {
+                        if(response.body().getSuccess()) {
                             // While ProcessAndContinue returns true, the whole cycle repeats: menu
                             // options are fetched, then the visual identity is requested again.
                             // The progress stays up because this path returns before hideProgress.
-                            if(visualIdentity.ProcessAndContinue(rspModelConnect.body().getGenericObject(), false)) {
+                            if(visualIdentity.ProcessAndContinue(response.body().getGenericObject(), false)) {
 
                                 showProgress(ctx.getString(R.string.updating_data_company));
 
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             // The menu icons and colours are reapplied first. Then the adapter is
                             // rebuilt so new items pick up the refreshed data.
                             ApplyVisualIdentityMenu();
-                            ListView lv = (ListView) findViewById(R.id.menuList);
+                            ListView lv = findViewById(R.id.menuList);
                             setAdapterDynamicMenuList(lv, new ContextUpdate());
 
                             setFloatingActionButton();
@@ -879,14 +879,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         } else {
                             showToastMessage(ctx.getString(R.string.visual_identity_general_fail_info));
 
-                            sendFCA(FirebaseAnalyticsConstants.ACTION_VISUAL_IDENTITY_UPDATE, UserData.CompanyName, UserData.DomainUser, UserData.UserName, 1, rspModelConnect.body().getInnerMessage());
+                            sendFCA(FirebaseAnalyticsConstants.ACTION_VISUAL_IDENTITY_UPDATE, UserData.CompanyName, UserData.DomainUser, UserData.UserName, 1, response.body().getInnerMessage());
                         }
                     } else {
                         showToastMessage(ctx.getString(R.string.visual_identity_general_fail_info));
 
                         // With an empty error body, the message is the status line. For example,
                         // "500 - Internal Server Error".
-                        sendFCA(FirebaseAnalyticsConstants.ACTION_VISUAL_IDENTITY_UPDATE, UserData.CompanyName, UserData.DomainUser, UserData.UserName, 1, rspModelConnect.errorBody().contentLength() <= 0 ? rspModelConnect.code() + " - " + rspModelConnect.message() : new String(rspModelConnect.errorBody().bytes()));
+                        sendFCA(FirebaseAnalyticsConstants.ACTION_VISUAL_IDENTITY_UPDATE, UserData.CompanyName, UserData.DomainUser, UserData.UserName, 1, response.errorBody().contentLength() <= 0 ? response.code() + " - " + response.message() : new String(response.errorBody().bytes()));
                     }
 
                     hideKeyboard();
