@@ -32,7 +32,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.IntegerRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -740,7 +739,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                 LinearLayout linearLayoutRL = new LinearLayout(this);
                 // Row height is 57.1 dp turned into pixels and truncated. For example, at density
                 // 2 this is 114 px.
-                LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
+                LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
                 linearLayoutRL.setGravity(Gravity.CENTER_VERTICAL);
                 // 0 divided by density is always 0, so only the top margin of 2 dp applies.
                 layout.setMargins((int) (0 / metrics.density), (int) (2 * metrics.density), (int) (0 / metrics.density), 0);
@@ -751,7 +750,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                  * EditText
                  */
                 EditText editText = new EditText(this);
-                LinearLayout.LayoutParams layoutEditText = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
+                LinearLayout.LayoutParams layoutEditText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
                 editText.setGravity(Gravity.CENTER_VERTICAL);
                 layoutEditText.setMargins((int) (15 * metrics.density), (int) (10 * metrics.density), (int) (15 * metrics.density), (int) (10 * metrics.density));
                 editText.setLayoutParams(layoutEditText);
@@ -784,7 +783,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
 
                 dadosProperties[ii] = new DadosProperties();
                 dadosProperties[ii].field = editText;
-                dadosProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRquired();
+                dadosProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRequired();
                 dadosProperties[ii].value = "";
                 dadosProperties[ii].description = dadosDataProperties[ii].description;
 
@@ -797,7 +796,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                  * LinearLayout por cima do TextView
                  */
                 LinearLayout linearLayoutProperty = new LinearLayout(this);
-                LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
+                LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
                 linearLayoutProperty.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayoutProperty.setGravity(Gravity.CENTER_VERTICAL);
                 layoutP.setMargins(0, (int) (2 * metrics.density), 0, 0);
@@ -869,7 +868,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
                 // scroll at it when this property is pending.
                 textViewHint.setFocusable(true);
                 textViewHint.setFocusableInTouchMode(true);
-                dadosProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRquired();
+                dadosProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRequired();
                 dadosProperties[ii].value = "";
                 dadosProperties[ii].description = dadosDataProperties[ii].description;
                 linearLayoutProperty.addView(textViewHint);
@@ -897,7 +896,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
             // dadosDataProperties is local. Only the views added to mLLProperties and the
             // dadosProperties array remain after this method.
             dadosDataProperties[ii].values = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getValues();
-            dadosDataProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRquired();
+            dadosDataProperties[ii].isRequired = modelCanalAtendimentoResponse.getCategory().getProperties()[ii].getIsRequired();
         }
     }
 
@@ -971,7 +970,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
          * LinearLayout indicar cada registro
          */
         LinearLayout linearLayoutRL = new LinearLayout(this);
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (57.1 * metrics.density));
         linearLayoutRL.setOrientation(LinearLayout.HORIZONTAL);
         linearLayoutRL.setGravity(Gravity.CENTER_VERTICAL);
         layout.setMargins((int) (0 / metrics.density), (int) (2 * metrics.density), (int) (0 / metrics.density), 0);
@@ -1005,7 +1004,7 @@ public class DadosActivity extends BaseActivity implements DadosView {
          * LinearLayout do ícone de exclusão
          */
         LinearLayout linearLayoutRLImage = new LinearLayout(this);
-        LinearLayout.LayoutParams layoutImage = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) (20 * metrics.density));
+        LinearLayout.LayoutParams layoutImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (20 * metrics.density));
         linearLayoutRLImage.setOrientation(LinearLayout.HORIZONTAL);
         linearLayoutRLImage.setGravity(Gravity.CENTER_VERTICAL);
         layoutImage.setMargins(0, 0, (int)(15 * metrics.density), 0);
@@ -1298,8 +1297,8 @@ public class DadosActivity extends BaseActivity implements DadosView {
 //======================================================================================
 
     @Override
-    public void sendFCA(String category, String action, String label, String value, @IntegerRes int textIdContentDescription, String imageUrl) {
-        AnalyticsFunctions.SendCustomEvent(appGA, category, action, label, value, textIdContentDescription, imageUrl);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
 //======================================================================================

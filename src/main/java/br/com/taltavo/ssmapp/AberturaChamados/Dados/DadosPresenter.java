@@ -4,24 +4,24 @@ import br.com.taltavo.ssmapp.NetworkAberturaChamado.Autenticacao.ModelAuthentica
 import br.com.taltavo.ssmapp.NetworkAberturaChamado.CanalAtendimento.ModelCanalAtendimentoCategoryResponse;
 
 public interface DadosPresenter {
-    void showProperties(ModelCanalAtendimentoCategoryResponse response, ModelAuthenticateResponse body);
+    void showProperties(ModelCanalAtendimentoCategoryResponse categoryResponse, ModelAuthenticateResponse authenticateResponse);
 
     /**
-     * dataProperties holds one DadosProperties per form field, each carrying its own isRequired
+     * properties holds one DadosProperties per form field, each carrying its own isRequired
      * and isFilled flags.
      */
-    int checkFilledFields(DadosProperties[] dataProperties, boolean ignoreUserData, boolean isUserEmailValid);
+    int checkFilledFields(DadosProperties[] properties, boolean isLocationFilled, boolean isCategoryFilled);
 
     void clearAnnexList();
 
-    boolean removeAnnexList(int position);
+    boolean removeAnnexList(int id);
 
     /**
-     * size and type travel with the encoded annex and its MIME type.
+     * id names the attachment for removeAnnexList; type tells a snapshot from other files.
      */
-    void insertAnnexList(String strMimeType, String annexEncoded, int size, DadosPresenterImpl.AnnexTypeEnum type);
+    void insertAnnexList(String fileName, String fileNameToShow, int id, DadosPresenterImpl.AnnexTypeEnum annexTypeEnum);
 
-    void prepareRequestChamado(int indiceMotivo, ModelAuthenticateResponse body, String strMedia, int indiceCanaisAtendimentoSubCategories, DadosProperties[] dataProperties);
+    void prepareRequestChamado(int iSSMCategory, ModelAuthenticateResponse mar, String description, int locationSelected, DadosProperties[] dadosProperties);
 
     void filtraLocalidade(String filtro);
 }

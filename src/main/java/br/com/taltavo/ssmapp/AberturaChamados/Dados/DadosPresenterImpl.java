@@ -69,7 +69,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
     private static final String CONTENTTYPE_API_CHAMADOS = "image/png";
 
     private class AttachmentInfo {
-        public int iD;
+        public int id;
         public String fileName;
         public String nameToShow;
         public String type;
@@ -102,10 +102,9 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
     }
 
     @Override
-    public void insertAnnexList(String fileName, String fileNameToShow, int iDLength, AnnexTypeEnum annexTypeEnum){
+    public void insertAnnexList(String fileName, String fileNameToShow, int id, AnnexTypeEnum annexTypeEnum){
         AttachmentInfo tempAttachmentInfo = new AttachmentInfo();
-        int id = iDLength;
-        tempAttachmentInfo.iD = id;
+        tempAttachmentInfo.id = id;
         tempAttachmentInfo.fileName = fileName;
         tempAttachmentInfo.nameToShow = fileNameToShow;
         tempAttachmentInfo.type = annexTypeEnum.getType();
@@ -130,7 +129,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
         int i;
 
         for (i = 0; i < attachmentInfoList.size(); i++) {
-            if (attachmentInfoList.get(i).iD == id) {
+            if (attachmentInfoList.get(i).id == id) {
                 if (attachmentInfoList.get(i).type == AnnexTypeEnum.SNAPSHOT.getType()) {
                     File file = new File(attachmentInfoList.get(i).fileName);
                     if (file.delete()) {
@@ -168,8 +167,8 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
     }
 
     @Override
-    public void showProperties(final ModelCanalAtendimentoCategoryResponse cAR, final ModelAuthenticateResponse authenticateResponse) {
-        this.mcar = cAR;
+    public void showProperties(final ModelCanalAtendimentoCategoryResponse categoryResponse, final ModelAuthenticateResponse authenticateResponse) {
+        this.mcar = categoryResponse;
         this.mar = authenticateResponse;
 
         // Posted to the RecyclerView so the list and adapter are built on the UI thread.
@@ -196,7 +195,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                         aux[index].optSelected = "";
                     }
                     aux[index].values = mcar.getProperties()[index].getValues();
-                    aux[index].isRequired = mcar.getProperties()[index].getIsRquired();
+                    aux[index].isRequired = mcar.getProperties()[index].getIsRequired();
                 }
 
                 for (int index = 0; index < length; index++) {
@@ -531,7 +530,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                             }
                         } else
                             dadosView.showError(response.errorBody().contentLength()<=0 ?
-                                            String.valueOf(response.code()) + " - " + response.message() :
+                                            response.code() + " - " + response.message() :
                                             new String(response.errorBody().bytes()),
 
                                     baseContext.getString(R.string.newline_message));
@@ -584,17 +583,17 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                 try {
                     if (response.isSuccessful()) {
                         if (response.body().getErrors().length == 0) {
-                            String[] filiais1Array = new String[response.body().getLocations().length];
+                            String[] filiaisArray = new String[response.body().getLocations().length];
 
                             int index = 0;
                             for (index = 0; index < response.body().getLocations().length; index++)
-                                filiais1Array[index] = response.body().getLocations()[index].getName();
+                                filiaisArray[index] = response.body().getLocations()[index].getName();
                             // The response is kept so prepareRequestChamado can map the chosen
                             // index back to a location id and name.
                             mlr = response.body();
                             // Index -1 marks this options list as the location choice, apart from
                             // property indices, which are 0 or more.
-                            dadosView.navigateToOptions(-1, filiais1Array, baseContext.getString(R.string.open_ticket_location_label), "", true);
+                            dadosView.navigateToOptions(-1, filiaisArray, baseContext.getString(R.string.open_ticket_location_label), "", true);
                         } else {
                             dadosView.showError(
                                     response.body().getErrors()[0], baseContext.getString(R.string.newline_message));
@@ -610,7 +609,7 @@ public class DadosPresenterImpl implements  DadosPresenter, DadosPropertiesAdapt
                             }
                         } else
                             dadosView.showError(response.errorBody().contentLength()<=0 ?
-                                            String.valueOf(response.code()) + " - " + response.message() :
+                                            response.code() + " - " + response.message() :
                                             new String(response.errorBody().bytes()),
 
                                     baseContext.getString(R.string.newline_message));

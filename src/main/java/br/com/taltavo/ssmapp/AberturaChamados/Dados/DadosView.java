@@ -8,7 +8,7 @@ public interface DadosView {
 
     void setEnableClickProperty(boolean enable);
 
-    void sendFCA(String name, String telefone, String subject, String email, int idUser, String optEncoded);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void navigateToHome();
 
@@ -18,15 +18,15 @@ public interface DadosView {
 
     void showProgress();
 
-    void navigateToOptions(int type, String[] opts, String title, String text, boolean isRequired);
+    void navigateToOptions(int pIndexProperty, String[] values, String description, String txtSelected, boolean isTurnOnFilter);
 
     boolean getEnableClickProperty();
 
     void hideKeyboard();
 
-    void showError(String string, String somethingWentWrongWithPhoneErrorMsg);
+    void showError(String errorTitle, String errorDetails);
 
     void setEnableButton(boolean enable);
 
-    void showSuccessOptions(String thirdPartySystemTitle, String ThirdPartyNotificationMsg, String uRWithThirdPartyURMsg, String stringThirdPartySystem, String urWithThirdPartyOption);
+    void showSuccessOptions(String textTitle, String textSuccess, String textProtocol, String textNovo, String textContinuar);
 }

@@ -462,9 +462,9 @@ public class MotivoActivity extends BaseActivity implements MotivoView
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String screen, int visitors, String colector)
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message)
     {
-        AnalyticsFunctions.SendCustomEvent(appGA, category, action, label, screen, visitors, colector);
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

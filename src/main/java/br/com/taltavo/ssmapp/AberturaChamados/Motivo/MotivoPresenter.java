@@ -6,14 +6,14 @@ public interface MotivoPresenter
 {
     void Authenticate();
     void BuscaCategoriasVIA();
-    void ConsultaCanal(String tipoChamadoId, int segmentoChamadoId, int[] motivoChamadoAppIds);
+    void ConsultaCanal(String id, int typeChannel, int[] itsms);
 
-    void LoadMotivosList(boolean IsLoad);
+    void LoadMotivosList(boolean categoriaVIA);
     /**
-     * view may be null. The activity passes null with viaInputText true for searches started from
-     * the keyboard.
+     * caller may be null. The activity passes null with isImediatelySearch true for searches
+     * started from the keyboard.
      */
-    void buscaMotivos(String nomeMotivo, View view, boolean viaInputText);
+    void buscaMotivos(String iniciais, View caller, boolean isImediatelySearch);
     void clearMotivosList();
 
 }

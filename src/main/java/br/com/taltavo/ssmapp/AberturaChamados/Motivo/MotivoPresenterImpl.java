@@ -164,7 +164,7 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                                 motivoView.showError("JSON invalid syntax!","");
                             }
                         } else {
-                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                         }
                     }
                     // Every completed response ends by hiding the keyboard and the progress and
@@ -223,15 +223,15 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                             Gson gson = new GsonBuilder().create();
                             ModelCategoriaVIAResponse error;
                             try {
-                                String minhaString = new String(response.errorBody().bytes());
-                                error = gson.fromJson(minhaString, ModelCategoriaVIAResponse.class);
+                                String errorBody = new String(response.errorBody().bytes());
+                                error = gson.fromJson(errorBody, ModelCategoriaVIAResponse.class);
 
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
                             } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
-                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes() ) : String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes() ) : response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                         }
                     }
                     motivoView.hideKeyboard();
@@ -317,14 +317,14 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                             Gson gson = new GsonBuilder().create();
                             ModelCanaisAtendimentoResponse error;
                             try {
-                                String minhaString = new String(response.errorBody().bytes());
-                                error = gson.fromJson(minhaString, ModelCanaisAtendimentoResponse.class);
+                                String errorBody = new String(response.errorBody().bytes());
+                                error = gson.fromJson(errorBody, ModelCanaisAtendimentoResponse.class);
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
                             } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
-                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                         }
                     }
                     motivoView.hideKeyboard();
@@ -387,14 +387,14 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                             Gson gson = new GsonBuilder().create();
                             ModelCanalAtendimentoResponse error;
                             try {
-                                String minhaString = new String(response.errorBody().bytes());
-                                error = gson.fromJson(minhaString, ModelCanalAtendimentoResponse.class);
+                                String errorBody = new String(response.errorBody().bytes());
+                                error = gson.fromJson(errorBody, ModelCanalAtendimentoResponse.class);
                                 motivoView.showError(error.getErrors()[0], baseContext.getString(R.string.newline_message));
                             } catch (JsonSyntaxException | IOException | NullPointerException | IndexOutOfBoundsException e) {
                                 motivoView.showError("JSON invalid syntax!", "");
                             }
                         } else {
-                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                            motivoView.showError(response.errorBody().contentLength() > 0 ? new String(response.errorBody().bytes()) : response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                         }
                     }
                     motivoView.hideKeyboard();
@@ -489,7 +489,7 @@ public class MotivoPresenterImpl implements MotivoPresenter, MotivosAdapter.Moti
                     // For channel cards the description shown is the channel's orientation text.
                     motivosDataArray[i2].description = mcar.getChannels()[i2].getOrientation();
                     motivosDataArray[i2].typeCard = 0;
-                    motivosDataArray[i2].itsms = mcar.getChannels()[i2].getitsMs();
+                    motivosDataArray[i2].itsms = mcar.getChannels()[i2].getItsMs();
                 }
 
                 for (MotivosData tmp : motivosDataArray) {

@@ -21,7 +21,7 @@ public interface MotivoView
 
     void showError(String title, String msg);
 
-    void sendFCA(String category, String action, String label, String screen, int visitors, String colector);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableButton(boolean option);
 

@@ -141,9 +141,9 @@ public class MotivosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         {
             super(v);
 
-            mMotivoTitulo = (TextView) v.findViewById(R.id.tv_motivo_titulo);
-            mMotivoDescricao = (TextView) v.findViewById(R.id.tv_motivo_descricao);
-            rl = (RelativeLayout) v.findViewById(R.id.rl_abertura_chamado_motivo);
+            mMotivoTitulo = v.findViewById(R.id.tv_motivo_titulo);
+            mMotivoDescricao = v.findViewById(R.id.tv_motivo_descricao);
+            rl = v.findViewById(R.id.rl_abertura_chamado_motivo);
 
             v.setOnClickListener(this);
         }

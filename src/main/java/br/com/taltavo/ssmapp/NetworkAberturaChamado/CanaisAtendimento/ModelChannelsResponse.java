@@ -107,11 +107,11 @@ public class ModelChannelsResponse {
         this.isActive = isActive;
     }
 
-    public int[] getitsMs() {
+    public int[] getItsMs() {
         return itsMs;
     }
 
-    public void setitsMs(int[] itsMs) {
+    public void setItsMs(int[] itsMs) {
         this.itsMs = itsMs;
     }
 }

@@ -38,7 +38,7 @@ public class ModelPropertiesResponse implements Parcelable {
         return values;
     }
 
-    public boolean getIsRquired() {
+    public boolean getIsRequired() {
         return isRequired;
     }
 
