@@ -545,8 +545,8 @@ public class LoginADActivity extends BaseActivity implements LoginADView {
 
 
     @Override
-    public void sendFCA(String category, String action, String label, String page, int value, String screen) {
-        AnalyticsFunctions.SendCustomEvent(this.appGA, category, action, label, page, value, screen);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(this.appGA, action, companyName, domain, userName, type, message);
     }
 
     /**

@@ -6,5 +6,5 @@ interface LoginADPresenter {
     /**
      * From the activity, company name and login arrive trimmed and the password arrives untrimmed.
      */
-    void validateLoginAD(String companyName, String login, String password, View v);
+    void validateLoginAD(String companyName, String username, String password, View view);
 }

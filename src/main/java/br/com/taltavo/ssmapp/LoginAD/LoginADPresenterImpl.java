@@ -156,7 +156,7 @@ class LoginADPresenterImpl implements LoginADPresenter {
                         // An error body of unknown (-1) or zero length falls back to code and
                         // reason, such as "500 - Internal Server Error". Otherwise the body text
                         // is shown.
-                        loginADView.showError(response.errorBody().contentLength() <= 0 ? String.valueOf(response.code()) + " - " + response.message() : new String(response.errorBody().bytes()));
+                        loginADView.showError(response.errorBody().contentLength() <= 0 ? response.code() + " - " + response.message() : new String(response.errorBody().bytes()));
                     }
                     loginADView.hideKeyboard();
                     loginADView.hideProgress();
@@ -226,7 +226,7 @@ class LoginADPresenterImpl implements LoginADPresenter {
                                     1, dataStr[0]);
                         }
                     } else {
-                        loginADView.showError(response.errorBody().contentLength() <= 0 ? String.valueOf(response.code()) + " - " + response.message() : new String(response.errorBody().bytes()));
+                        loginADView.showError(response.errorBody().contentLength() <= 0 ? response.code() + " - " + response.message() : new String(response.errorBody().bytes()));
                     }
                     loginADView.hideKeyboard();
                     loginADView.hideProgress();
@@ -275,7 +275,7 @@ class LoginADPresenterImpl implements LoginADPresenter {
                                     UserData.DomainUser, UserData.UserName, 1, dataStr);
                         }
                     } else {
-                        loginADView.showError(response.errorBody().contentLength() <= 0 ? String.valueOf(response.code()) + " - " + response.message() : new String(response.errorBody().bytes()));
+                        loginADView.showError(response.errorBody().contentLength() <= 0 ? response.code() + " - " + response.message() : new String(response.errorBody().bytes()));
                     }
                     loginADView.hideKeyboard();
                     loginADView.hideProgress();

@@ -15,5 +15,5 @@ interface LoginADView {
     /**
      * isError is 0 on success and 1 on failure, and error holds the failure text.
      */
-    void sendFCA(final String action, final String customer, final String user, final String login, final int isError, final String error);
+    void sendFCA(final String action, final String companyName, final String domain, final String userName, final int type, final String message);
 }

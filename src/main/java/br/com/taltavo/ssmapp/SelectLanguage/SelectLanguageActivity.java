@@ -351,8 +351,8 @@ public class SelectLanguageActivity extends BaseActivity implements SelectLangua
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String screenName, int value, String deviceGuid) {
-        AnalyticsFunctions.SendCustomEvent(appGA, category, action, label, screenName, value, deviceGuid);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     /**

@@ -10,7 +10,7 @@ interface SelectLanguageView {
 
     void showError(String error);
 
-    void sendFCA(String category, String action, String label, String screenName, int value, String deviceGuid);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableButton(boolean enableButton);
 

@@ -727,8 +727,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             dialog.show();
     }
 
-    public void sendFCA(String event_category, String company_code, String domain, String userName, int returnProcess, String returnMessage) {
-        AnalyticsFunctions.SendCustomEvent(appGA, event_category, company_code, domain, userName, returnProcess, returnMessage);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     private void ApplyVisualIdentityMenu()
