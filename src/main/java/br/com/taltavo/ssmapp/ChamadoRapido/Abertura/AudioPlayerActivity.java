@@ -430,7 +430,7 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
     private String SetStartPlayerProgressCounter() {
 
         playerProgress.setMax((int) audioTimeMills);
-        playerProgress.setProgress((int) 0);
+        playerProgress.setProgress(0);
         startPlaying = true;
         int minuteCounter = (int)((audioTimeMills / Constants.MILLI_TO_SECOND) / Constants.SECOND_TO_MINUTE);
         int secondCounter = (int)((audioTimeMills / Constants.MILLI_TO_SECOND) % Constants.SECOND_TO_MINUTE);
@@ -538,7 +538,7 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
         setPlayImage();
         startPlaying = true;
         playerCounter.setText(SetStartPlayerProgressCounter());
-        playerProgress.setProgress((int) 0);
+        playerProgress.setProgress(0);
     }
 
     private void stopPlaying() {
@@ -554,7 +554,7 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
 
         startPlaying = true;
         playerCounter.setText(SetStartPlayerProgressCounter());
-        playerProgress.setProgress((int) 0);
+        playerProgress.setProgress(0);
     }
 
     private void pausePlaying() {
@@ -740,8 +740,8 @@ public class AudioPlayerActivity extends BaseActivity implements AudioPlayerView
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String data, int flag, String quit) {
-        AnalyticsFunctions.SendCustomEvent(app, category, action, label, data, flag, quit);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -13,6 +13,6 @@ public interface AudioPlayerPresenter {
     public void prepareRequestChamado(ModelCanalAtendimentoCategoryResponse Category,ModelAuthenticateResponse Requester,String Details,int LocationIndex,String Notification,String CPF);
 
     public void clearAnnexList();
-    public void insertAnnexList(String LinkFileName, String ContentType, int ActionID);
+    public void insertAnnexList(String fileName, String photoName, int id);
 
 }

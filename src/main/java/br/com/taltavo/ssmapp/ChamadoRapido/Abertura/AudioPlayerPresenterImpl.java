@@ -57,7 +57,7 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
      * attachment's name in the request.
      */
     private class AttachmentInfo {
-        public int iD;
+        public int id;
         public String fileName;
         public String photoName;
     };
@@ -65,17 +65,16 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
     private List<AttachmentInfo> attachmentInfoList;
 
     /**
-     * ContentType is stored in photoName, so it is sent as the attachment name. Duplicates are
-     * kept and each entry is sent.
+     * photoName is sent as the attachment's name. Duplicates are kept and each entry is sent.
      */
     @Override
-    public void insertAnnexList(String LinkFileName, String ContentType, int ActionID) {
+    public void insertAnnexList(String fileName, String photoName, int id) {
 
-        AttachmentInfo mObj = new AttachmentInfo();
-        mObj.iD = ActionID;
-        mObj.fileName = LinkFileName;
-        mObj.photoName = ContentType;
-        attachmentInfoList.add(mObj);
+        AttachmentInfo attachmentInfo = new AttachmentInfo();
+        attachmentInfo.id = id;
+        attachmentInfo.fileName = fileName;
+        attachmentInfo.photoName = photoName;
+        attachmentInfoList.add(attachmentInfo);
     }
 
     @Override
@@ -148,7 +147,7 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
                         }
                     } else {
                         long bodyLength = response.errorBody().contentLength();
-                        audioPlayerView.showError(bodyLength>0?(new String(response.errorBody().bytes())):"" + String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                        audioPlayerView.showError(bodyLength>0?(new String(response.errorBody().bytes())):"" + response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                     }
                     // These run after both the success branch and the error branch, so the screen
                     // is not left busy.
@@ -386,7 +385,7 @@ public class AudioPlayerPresenterImpl implements AudioPlayerPresenter {
                         }
                     } else {
                         long bodyLength = response.errorBody().contentLength();
-                        audioPlayerView.showError(bodyLength>0?(new String(response.errorBody().bytes())):"" + String.valueOf(response.code()) + " - " + response.message(), baseContext.getString(R.string.newline_message));
+                        audioPlayerView.showError(bodyLength>0?(new String(response.errorBody().bytes())):"" + response.code() + " - " + response.message(), baseContext.getString(R.string.newline_message));
                     }
                     audioPlayerView.hideKeyboard();
                     audioPlayerView.hideProgress();

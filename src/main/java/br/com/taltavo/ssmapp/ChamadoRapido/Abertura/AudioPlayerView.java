@@ -7,7 +7,7 @@ public interface AudioPlayerView {
     /**
      * Called with true whenever a request finishes or fails, so the user can send again.
      */
-    void setEnableButton(boolean motivo);
+    void setEnableButton(boolean enableButton);
 
     void hideKeyboard();
     void hideProgress();
@@ -15,19 +15,19 @@ public interface AudioPlayerView {
     void showProgress();
 
     //Chamado rapido
-    public void sendFCA(String tipo, String id,String Name, String Email, int Category, String Phone);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
     public void setEnableSendNotification();
 
     //Error
-    void showError(String message1, String message2);
+    void showError(String txt, String txtNewLine);
 
     //Navegação
     void navigateToHome();
     /**
      * Items arrive in location order, so the chosen position can be passed back as LocationIndex.
      */
-    void navigateToOptions(String[] items,String newtitle,String newTextLabel);
+    void navigateToOptions(String[] options,String title,String selectedOption);
     void navigateToMotivos();
 
-    void showSuccessOptions(String sucessMessage1, String sucessMessage2, String numberID, String buttonMessageNovo, String buttonMessageRepetir);
+    void showSuccessOptions(String title, String txt, String txtNewLine, String txtOK1, String txtOK2);
 }

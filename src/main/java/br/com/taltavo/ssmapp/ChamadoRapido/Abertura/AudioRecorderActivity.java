@@ -200,8 +200,8 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
         // Formats 0 as the initial counter. It also resets mRecordedTime as a side effect.
         recorderCounter.setText(SetStartPlayerProgressCounter(mPlayedTime));
 
-        waveUp = (ScrollingImageView) findViewById(R.id.audio_recorder_wave_up);
-        waveDown = (ScrollingImageView) findViewById(R.id.audio_recorder_wave_down);
+        waveUp = findViewById(R.id.audio_recorder_wave_up);
+        waveDown = findViewById(R.id.audio_recorder_wave_down);
 
         waveUp.stop();
         waveDown.stop();
@@ -692,9 +692,8 @@ public class AudioRecorderActivity extends BaseActivity implements AudioRecorder
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String key, int value,
-                        String metodo) {
-        AnalyticsFunctions.SendCustomEvent(app, category, action, label, key, value, metodo);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

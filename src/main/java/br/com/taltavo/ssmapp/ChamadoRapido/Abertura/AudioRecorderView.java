@@ -11,8 +11,7 @@ public interface AudioRecorderView {
 
     void showError(String message);
 
-    void sendFCA(String category, String action, String label, String key, int value,
-                 String metodo);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     /**
      * True re-allows opening the text description screen.

@@ -237,8 +237,8 @@ public class TextDescriptionActivity extends BaseActivity implements TextDescrip
     }
 
     @Override
-    public void sendFCA(String eventCategory, String eventAction, String eventLabel, String screen, int valueEvent, String customDimension) {
-        AnalyticsFunctions.SendCustomEvent(app, eventCategory, eventAction, eventLabel, screen, valueEvent, customDimension);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

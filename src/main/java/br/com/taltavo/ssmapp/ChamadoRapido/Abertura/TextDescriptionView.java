@@ -10,7 +10,7 @@ public interface TextDescriptionView {
 
     void showError(String message);
 
-    void sendFCA(String eventCategory, String eventAction, String eventLabel, String screen, int valueEvent, String customDimension);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableSendNotification();
 

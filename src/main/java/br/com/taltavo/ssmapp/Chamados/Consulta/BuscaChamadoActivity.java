@@ -296,8 +296,8 @@ public class BuscaChamadoActivity extends BaseActivity implements BuscaChamadoVi
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String screenName, int currentValue, String customDimension) {
-        AnalyticsFunctions.SendCustomEvent(appGA, category, action, label, screenName, currentValue, customDimension);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

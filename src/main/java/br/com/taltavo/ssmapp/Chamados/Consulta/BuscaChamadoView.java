@@ -29,17 +29,12 @@ public interface BuscaChamadoView {
     /**
      * addMessage may be null, empty or a newline string, depending on the caller.
      */
-    void showError(String message, String addMessage);
+    void showError(String error, String strError);
 
-    void navigateToDetalhesChamado(ModelConsultResponse mcr,
-                                   ModelAuthenticateResponse mar);
+    void navigateToDetalhesChamado(ModelConsultResponse dataConsult,
+                                   ModelAuthenticateResponse dataAuth);
 
-    void sendFCA(String category,
-                 String number,
-                 String opType,
-                 String dir,
-                 int entry,
-                 String entrylist);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setBuscaChamadoAdapter(BuscaChamadoAdapter mBuscaChamadoAdapter);
 }

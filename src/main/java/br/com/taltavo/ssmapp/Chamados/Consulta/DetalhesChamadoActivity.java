@@ -159,7 +159,7 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
                         if (dialog != null && dialog.isShowing()) {
                             // The dialog layout must contain dialog_custom_et_1, otherwise `et` is
                             // null and getText() throws.
-                            EditText et = (EditText) dialog.findViewById(R.id.dialog_custom_et_1);
+                            EditText et = dialog.findViewById(R.id.dialog_custom_et_1);
 
                             String motivo = et.getText().toString();
 
@@ -257,8 +257,8 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
         {
             tvStatusData.setText(baseContext.getString(R.string.consult_ticket_solution_date));
 
-            if(modelConsultResponse.getServiceOrder().getsolutionDate() != null){
-                mStatusDataStatus.setText(modelConsultResponse.getServiceOrder().getsolutionDate());
+            if(modelConsultResponse.getServiceOrder().getSolutionDate() != null){
+                mStatusDataStatus.setText(modelConsultResponse.getServiceOrder().getSolutionDate());
             }else{
                 mStatusDataStatus.setText("");
             }
@@ -277,11 +277,11 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
             tvStatusData.setText(baseContext.getString(R.string.consult_ticket_preview_date));
 
             //Seta a data exibida na direita do status excluindo a informação das horas, caso exista, do valor recebido via response do service
-            if(modelConsultResponse.getServiceOrder().getpredictionServiceDate() != null){
+            if(modelConsultResponse.getServiceOrder().getPredictionServiceDate() != null){
                 // Keeps only the text before the first space, so "25/03/2021 14:30" becomes
                 // "25/03/2021". A value made only of spaces splits to an empty array, hence the
                 // length check.
-                String stringArray[] = modelConsultResponse.getServiceOrder().getpredictionServiceDate().split(" ");
+                String stringArray[] = modelConsultResponse.getServiceOrder().getPredictionServiceDate().split(" ");
                 mStatusDataStatus.setText(((stringArray.length > 0) ? stringArray[0] : ""));
             }else{
                 mStatusDataStatus.setText("");
@@ -398,8 +398,8 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
                     historico.append("<b>").append(log.getSym()).append("</b><br>").append(log.getDescription()).append("<br><br>");
                 }
 
-                Toolbar toolbar_historico_chamado = (Toolbar) dialog_historico.findViewById(R.id.toolbar_historico_chamado);
-                ImageView ic_left_arrow = (ImageView) dialog_historico.findViewById(R.id.ic_left_arrow);
+                Toolbar toolbar_historico_chamado = dialog_historico.findViewById(R.id.toolbar_historico_chamado);
+                ImageView ic_left_arrow = dialog_historico.findViewById(R.id.ic_left_arrow);
                 TextView tv_title = dialog_historico.findViewById(R.id.tv_title_historico_chamado);
 
                 // Ajuste na Identidade Visual
@@ -503,8 +503,8 @@ public class DetalhesChamadoActivity extends BaseActivity implements DetalhesCha
     }
 
     @Override
-    public void sendFCA(String categoria, String acao, String rotulo, String detalhe, int valor, String unique) {
-        AnalyticsFunctions.SendCustomEvent(appGA, categoria, acao, rotulo, detalhe, valor, unique);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -10,15 +10,15 @@ public interface DetalhesChamadoView {
 
     void hideProgress();
 
-    void showSuccess(String message, String title);
+    void showSuccess(String title, String message);
 
-    void showError(String message, String title);
+    void showError(String title, String message);
 
     void hideKeyboard();
 
     void navigateToHome();
 
-    void sendFCA (String modulo, String prioridade, String titulo, String motivo, int origin, String email);
+    void sendFCA (String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableButton(boolean enabled);
 

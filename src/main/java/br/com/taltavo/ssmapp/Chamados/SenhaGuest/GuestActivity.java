@@ -529,10 +529,8 @@ public class GuestActivity extends BaseActivity implements GuestView {
     }
 
     @Override
-    public void sendFCA(String eventCategory, String eventAction, String orgTesterGeral, String photoName, int numPhotos, String fillTimeTotal) {
-        AnalyticsFunctions.SendCustomEvent(appGA, eventCategory,
-                eventAction, orgTesterGeral, photoName,
-                numPhotos, fillTimeTotal);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     /**

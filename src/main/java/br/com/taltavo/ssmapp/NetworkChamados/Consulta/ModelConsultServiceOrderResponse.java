@@ -82,11 +82,11 @@ public class ModelConsultServiceOrderResponse implements Parcelable {
         return solution;
     }
 
-    public String getsolutionDate() {
+    public String getSolutionDate() {
         return solutionDate;
     }
 
-    public String getpredictionServiceDate() {
+    public String getPredictionServiceDate() {
         return predictionServiceDate;
     }
 
