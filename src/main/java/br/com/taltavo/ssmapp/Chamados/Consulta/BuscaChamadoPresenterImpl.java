@@ -331,7 +331,7 @@ public class BuscaChamadoPresenterImpl implements BuscaChamadoPresenter,
             mi[i].setCredential(mar.getUser().getItsms()[i].getCredential());
         }
 
-        mcl.setITMSList(mi);
+        mcl.setITSMs(mi);
 
         buscaChamadoView.showProgress();
 
@@ -343,10 +343,10 @@ public class BuscaChamadoPresenterImpl implements BuscaChamadoPresenter,
                     if (response.isSuccessful()) {
                         if (response.body().getErrors().length == 0) {
                             mclr = response.body();
-                            ServiceOrdersDateComparator somc = new ServiceOrdersDateComparator(baseContext);
+                            ServiceOrdersDateComparator dateComparator = new ServiceOrdersDateComparator(baseContext);
                             // Sorts the response array in place, so the stored mclr keeps the
                             // sorted order that the list, and therefore click indexes, follow.
-                            Arrays.sort(mclr.getServiceOrders(), somc);
+                            Arrays.sort(mclr.getServiceOrders(), dateComparator);
                             showListaChamados();
                         } else {
                             buscaChamadoView.showError(response.body().getErrors()[0], baseContext.getString(R.string.newline_message));

@@ -49,8 +49,8 @@ public class GuestPresenterImpl implements GuestPresenter {
      * The view must also be a Context, because it is cast to one below for reading string
      * resources.
      */
-    GuestPresenterImpl(GuestView guestViewnew,SSMApplicaton SSMApp){
-        this.guestView = guestViewnew;
+    GuestPresenterImpl(GuestView guestView,SSMApplicaton app){
+        this.guestView = guestView;
 
         createChamadosAPI();
         guestView.setEnableButton(true);
@@ -194,7 +194,7 @@ public class GuestPresenterImpl implements GuestPresenter {
                             // such as "500 - Internal Server Error".
                             guestView.showError( response.errorBody().contentLength() > 0 ?
                                             new String(response.errorBody().bytes()) :
-                                            String.valueOf(response.code()) + " - " + response.message(),
+                                            response.code() + " - " + response.message(),
                                             baseContext.getString(R.string.newline_message), -1);
                         }
                     }

@@ -53,7 +53,7 @@ public class ModelConsultList {
         this.customerId = customerId;
     }
 
-    public void setITMSList(ModelITSM[] ITSMs) {
+    public void setITSMs(ModelITSM[] ITSMs) {
         this.ITSMs = ITSMs;
     }
 }
