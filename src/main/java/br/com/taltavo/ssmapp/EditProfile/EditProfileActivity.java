@@ -344,8 +344,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
     }
 
     @Override
-    public void sendFCA(final String action, final String CompanyName, final String DomainUser, final String UserName, int nodeId, final String msg) {
-        AnalyticsFunctions.SendCustomEvent(app, action, CompanyName, DomainUser, UserName, nodeId, msg);
+    public void sendFCA(final String action, final String companyName, final String domain, final String userName, int type, final String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface EditProfileView {
 
     void showSuccess(String msg);
 
-    void sendFCA(final String action, final String CompanyName, final String DomainUser, final String UserName, int nodeId, final String msg);
+    void sendFCA(final String action, final String companyName, final String domain, final String userName, int type, final String message);
 
     void setEnableButton(boolean enable);
 }

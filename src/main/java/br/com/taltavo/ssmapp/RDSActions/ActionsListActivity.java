@@ -114,7 +114,7 @@ public class ActionsListActivity extends BaseActivity implements ActionsListView
         String[] items = UserData.UserActionsValue;
         ArrayAdapter<String> itemsAdapter =
                 new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
-        ListView listView = (ListView) findViewById(R.id.lv_list_actions);
+        ListView listView = findViewById(R.id.lv_list_actions);
         listView.setAdapter(itemsAdapter);
 
 
@@ -193,8 +193,8 @@ public class ActionsListActivity extends BaseActivity implements ActionsListView
     }
 
     @Override
-    public void showNewPasswordFields(String password) {
-        mNovaSenha.setText(password);
+    public void showNewPasswordFields(String message) {
+        mNovaSenha.setText(message);
         mNovaSenha.setVisibility(View.VISIBLE);
         findViewById(R.id.nao_mostra_nova_senha_rds).setVisibility(View.VISIBLE);
     }
@@ -215,15 +215,15 @@ public class ActionsListActivity extends BaseActivity implements ActionsListView
     }
 
     @Override
-    public void showExecuteButton(String errorMessage) {
+    public void showExecuteButton(String action) {
         String string = baseContext.getString(R.string.continue_txt);
         mButtonExecuteAction.setText(string);
         mButtonExecuteAction.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showSuccess(String title, String message) {
-        dialog = UI.CustomAlert(this, R.drawable.check_ok, title , message, onClickOKSuccess, false);
+    public void showSuccess(String title, String buttonLabel) {
+        dialog = UI.CustomAlert(this, R.drawable.check_ok, title , buttonLabel, onClickOKSuccess, false);
         // When the activity is finishing, the fields are not hidden either.
         if (!isFinishing()) {
             dialog.show();
@@ -234,8 +234,8 @@ public class ActionsListActivity extends BaseActivity implements ActionsListView
     }
 
     @Override
-    public void sendFCA(String category, String action, String label, String value, int valuePage, String page) {
-        AnalyticsFunctions.SendCustomEvent(appGA, category, action, label, value, valuePage, page);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -159,7 +159,7 @@ class ActionsListPresenterImpl implements ActionsListPresenter {
                     } else {
                         actionsListView.showSuccess(actionResponse, baseContext.getString(R.string.string_OK));
                     }
-                    // In every sendFCA call here, issue 0 marks success and 1 marks failure.
+                    // In every sendFCA call here, type 0 marks success and 1 marks failure.
                     actionsListView.sendFCA(actionToFirebase, UserData.CompanyName, UserData.DomainUser
                             , UserData.UserName, 0, "");
                 }
@@ -168,7 +168,7 @@ class ActionsListPresenterImpl implements ActionsListPresenter {
                 // With an empty error body the detail falls back to code and reason, e.g. "500 -
                 // Internal Server Error". The user only sees the generic message.
                 if (response.errorBody().contentLength() <= 0)
-                    strError = String.valueOf(response.code()) + " - " + String.valueOf(response.message());
+                    strError = response.code() + " - " + String.valueOf(response.message());
                 else
                     strError = new String(response.errorBody().bytes());
                 actionsListView.sendFCA(actionToFirebase, UserData.CompanyName, UserData.DomainUser

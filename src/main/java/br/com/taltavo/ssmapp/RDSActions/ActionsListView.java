@@ -13,13 +13,12 @@ interface ActionsListView {
      * issue is 0 on success and 1 on failure. strError holds the failure detail and is empty on
      * success.
      */
-    void sendFCA(String firebaseFirstPart, String companyName, String domainUser, String userName
-            , int i, String strError);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
     void navigateToHome();
-    void showOrientationActionMessage(String action, boolean isBold);
-    void showNewPasswordFields(String hintText);
+    void showOrientationActionMessage(String message, boolean show);
+    void showNewPasswordFields(String message);
     void hideNewPasswordFields();
     void showExecuteButton(String action);
-    void showSuccess(String actionResponse, String message);
+    void showSuccess(String title, String buttonLabel);
     void setEnableButton(boolean enableButton);
 }

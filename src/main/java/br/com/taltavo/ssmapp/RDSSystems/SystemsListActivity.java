@@ -103,7 +103,7 @@ public class SystemsListActivity extends BaseActivity implements SystemsListView
             }
 
             final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, sistemasArrayString);
-            ListView Lv_Sistemas = (ListView) this.findViewById(R.id.lv_lista_sistemas);
+            ListView Lv_Sistemas = this.findViewById(R.id.lv_lista_sistemas);
             Lv_Sistemas.setAdapter(adapter);
             Lv_Sistemas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -181,8 +181,8 @@ public class SystemsListActivity extends BaseActivity implements SystemsListView
      * Envia eventos de FCA para o Analytics
      */
     @Override
-    public void sendFCA(String action, String CompanyCode, String UserLogged, String UserName, int type, String msgError) {
-        AnalyticsFunctions.SendCustomEvent(this.appGA, action, CompanyCode, UserLogged, UserName, type, msgError);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(this.appGA, action, companyName, domain, userName, type, message);
     }
 
     /**

@@ -15,7 +15,7 @@ interface SystemsListView {
 
     void showError(String message);
 
-    void sendFCA(String action, String CompanyCode, String UserLogged, String UserName, int type, String msgError);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableButton(boolean value);
 }

@@ -45,7 +45,7 @@ public class AuthAlterActivity extends BaseActivity implements AuthAlterView {
     TextView titleRDSAuthAlter;
 
     @BindView(R.id.ic_left_arrow)
-    ImageView lefArrow;
+    ImageView leftArrow;
 
     @BindView(R.id.bt_confirmar_alter)
     Button buttonConfirmarAlter;
@@ -100,7 +100,7 @@ public class AuthAlterActivity extends BaseActivity implements AuthAlterView {
         mLoginAD.setText(UserData.UserLogin);
         mLoginAD.setEnabled(false);
 
-        ApplyVisualIdentityActivity(mToolbar, titleRDSAuthAlter, null, lefArrow, imageConfirmarAlter);
+        ApplyVisualIdentityActivity(mToolbar, titleRDSAuthAlter, null, leftArrow, imageConfirmarAlter);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class AuthAlterActivity extends BaseActivity implements AuthAlterView {
     }
 
     @Override
-    public void sendFCA(String name, String customer, String domain, String login, int issue, String message) {
-        AnalyticsFunctions.SendCustomEvent(appGA, name, customer, domain, login, issue, message);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class AuthAlterActivity_ViewBinding implements Unbinder {
     target.mPasswordAD = Utils.findRequiredViewAsType(source, R.id.et_senha_alter, "field 'mPasswordAD'", EditText.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_rds_auth_alter, "field 'mToolbar'", Toolbar.class);
     target.titleRDSAuthAlter = Utils.findRequiredViewAsType(source, R.id.tv_title_rds_auth_alter, "field 'titleRDSAuthAlter'", TextView.class);
-    target.lefArrow = Utils.findRequiredViewAsType(source, R.id.ic_left_arrow, "field 'lefArrow'", ImageView.class);
+    target.leftArrow = Utils.findRequiredViewAsType(source, R.id.ic_left_arrow, "field 'leftArrow'", ImageView.class);
     target.buttonConfirmarAlter = Utils.findRequiredViewAsType(source, R.id.bt_confirmar_alter, "field 'buttonConfirmarAlter'", Button.class);
     target.imageConfirmarAlter = Utils.findRequiredViewAsType(source, R.id.iv_confirmar_alter, "field 'imageConfirmarAlter'", ImageView.class);
   }
@@ -49,7 +49,7 @@ public class AuthAlterActivity_ViewBinding implements Unbinder {
     target.mPasswordAD = null;
     target.mToolbar = null;
     target.titleRDSAuthAlter = null;
-    target.lefArrow = null;
+    target.leftArrow = null;
     target.buttonConfirmarAlter = null;
     target.imageConfirmarAlter = null;
   }

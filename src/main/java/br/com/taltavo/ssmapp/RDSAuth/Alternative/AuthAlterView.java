@@ -9,6 +9,6 @@ interface AuthAlterView {
     void showError(String message);
     void showProgress();
     void hideKeyboard();
-    void sendFCA(String name, String companyName, String domain, String userName, int type, String message);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
     void setEnableButton(boolean enable);
 }

@@ -281,8 +281,8 @@ public class AuthActivity extends BaseActivity implements AuthView {
         }
     }
 
-    public void sendFCA(String name, String companyName, String domain, String userName, int type, String message) {
-        AnalyticsFunctions.SendCustomEvent(appGA, name, companyName, domain, userName, type, message);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(appGA, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -9,13 +9,13 @@ interface AuthView {
 
     void hideProgress();
 
-    void showError(String message, boolean autenticationFailed);
+    void showError(String message, boolean showErrorOptions);
 
     void setPictureTaken(boolean value);
 
     boolean getPictureTaken();
 
-    void sendFCA(String Action, String CompanyCode, String UserLogged, String UserName, int type, String msgError);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void navigateToSystemsList();
 

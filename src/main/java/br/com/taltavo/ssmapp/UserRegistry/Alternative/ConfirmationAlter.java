@@ -159,8 +159,8 @@ public class ConfirmationAlter extends BaseActivity implements ConfirmationAlter
     }
 
     @Override
-    public void sendFCA(String action, String label, String user, String company, int value, String screen) {
-        AnalyticsFunctions.SendCustomEvent(app, action, label, user, company, value, screen);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

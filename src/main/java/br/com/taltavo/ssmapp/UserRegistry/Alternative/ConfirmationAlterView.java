@@ -15,7 +15,7 @@ interface ConfirmationAlterView {
 
     void showError(String error);
 
-    void sendFCA(String action, String label, String user, String company, int value, String screen);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
 
     void setEnableButton(boolean enableButton);
 }

@@ -403,8 +403,8 @@ public class AuthConfirmation extends BaseActivity implements AuthConfirmationVi
     }
 
     @Override
-    public void sendFCA(String action, String companyName, String domain, String user, int type, String nameError) {
-        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, user, type, nameError);
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -9,6 +9,6 @@ interface AuthConfirmationView {
     void hideProgress();
     void navigateToHome();
     void showError(String message, boolean canCreateCloudIdentity);
-    void sendFCA(String action, String companyName, String domain, String user, int type, String nameError);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
     void setEnableButton(boolean value);
 }

@@ -350,8 +350,8 @@ public class Register extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public void sendFCA(String typeEvent, String codCompany, String codDomain, String idSerial, int type, String description) {
-        AnalyticsFunctions.SendCustomEvent(app, typeEvent, codCompany, codDomain, idSerial, type, description );
+    public void sendFCA(String action, String companyName, String domain, String userName, int type, String message) {
+        AnalyticsFunctions.SendCustomEvent(app, action, companyName, domain, userName, type, message);
     }
 
     @Override

@@ -12,7 +12,7 @@ interface RegisterView {
     /**
      * showOptions true makes this failure count toward the choice dialog after three.
      */
-    void showError(String text, boolean showOptions);
-    void sendFCA(String typeEvent, String codCompany, String codDomain, String idSerial, int type, String other_description);
+    void showError(String message, boolean showErrorOptions);
+    void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
     void setEnableButton(boolean enabled);
 }
