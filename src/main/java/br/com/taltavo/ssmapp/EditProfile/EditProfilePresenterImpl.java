@@ -150,7 +150,7 @@ public class EditProfilePresenterImpl implements EditProfilePresenter {
                                     }
                                 }
                             } else
-                                editProfileView.showError(response.errorBody().contentLength() <= 0 ? String.valueOf(response.code()) + " - " + response.message() : new String(response.errorBody().bytes()));
+                                editProfileView.showError(response.errorBody().contentLength() <= 0 ? response.code() + " - " + response.message() : new String(response.errorBody().bytes()));
 
                             // Progress is hidden after the error or success dialog has been
                             // created.

@@ -130,7 +130,7 @@ class SystemsListPresenterImpl implements SystemsListPresenter {
                         if (x > 0) {
                             systemsListView.showError(new String(response.errorBody().bytes()));
                         } else {
-                            systemsListView.showError(String.valueOf(response.code()) + " - " + response.message());
+                            systemsListView.showError(response.code() + " - " + response.message());
                         }
                     }
 

@@ -283,7 +283,7 @@ public class VisualIdentity {
 
 
     private void SaveTemporaryDates(ModelVisualIdentityResponseData identityResponseData){
-        logoImageDateTemp = identityResponseData.getlogoImage();
+        logoImageDateTemp = identityResponseData.getLogoImage();
         backgroundHomeImageDateTemp = identityResponseData.getBackgroundImage();
         primaryColorDateTemp = identityResponseData.getPrimaryColor();
         secondaryColorDateTemp = identityResponseData.getSecondaryColor();
@@ -391,7 +391,7 @@ public class VisualIdentity {
 
                 // Every date must be present before any parsing. A null field raises
                 // NullPointerException, which is turned into VisualIdentityException below.
-                if((mvidResponseData.getlogoImage().length() == 0)
+                if((mvidResponseData.getLogoImage().length() == 0)
                         || (mvidResponseData.getBackgroundImage().length() == 0)
                         || (mvidResponseData.getPrimaryColor().length() == 0)
                         || (mvidResponseData.getSecondaryColor().length() == 0)
@@ -406,7 +406,7 @@ public class VisualIdentity {
 
 
                 referenceDate = sdf.parse(VisualIdentityItems.LOGO_IMAGE_DATE.getName());
-                if (referenceDate.before(sdf.parse(mvidResponseData.getlogoImage()))){
+                if (referenceDate.before(sdf.parse(mvidResponseData.getLogoImage()))){
                     InsertItem(CommunicationControlItems.VISUAL_IDENTITY_LOGO_SPLASH);
                 }
                 referenceDate = sdf.parse(VisualIdentityItems.BACKGROUND_IMAGE_DATE.getName());
@@ -504,8 +504,8 @@ public class VisualIdentity {
         // problems found, one per line.
         for (CommunicationControlItems item : communicationControlItems){
             if(item.getValue() == CommunicationControlItems.VISUAL_IDENTITY_LOGO_SPLASH.getValue()){
-                if(newData.getlogoImage().length() > 0) {
-                    logoImageTemp = Base64.decode(newData.getlogoImage(), Base64.DEFAULT);
+                if(newData.getLogoImage().length() > 0) {
+                    logoImageTemp = Base64.decode(newData.getLogoImage(), Base64.DEFAULT);
                     if(BitmapFactory.decodeByteArray(logoImageTemp, 0, logoImageTemp.length) == null){
                         errores.append("Imagem em formato incorreto!\r\n");
                     }

@@ -24,7 +24,7 @@ public class ModelVisualIdentityResponseData {
 
     private String chatbotAPPIconSize;
 
-    public String getlogoImage() {
+    public String getLogoImage() {
         return logoImage;
     }
 

@@ -126,7 +126,7 @@ class AuthAlterPresenterImpl implements AuthAlterPresenter {
                         // A body length of 0 or -1 (unknown) shows "code - message". Otherwise the
                         // raw error body text is shown.
                         if (response.errorBody().contentLength() <= 0) {
-                            authAlterView.showError(String.valueOf(response.code()) + " - " + response.message());
+                            authAlterView.showError(response.code() + " - " + response.message());
                         } else {
                             authAlterView.showError(new String(response.errorBody().bytes()));
                         }
@@ -196,7 +196,7 @@ class AuthAlterPresenterImpl implements AuthAlterPresenter {
                         }
                     } else {
                         if (response.errorBody().contentLength() <= 0) {
-                            authAlterView.showError(String.valueOf(response.code()) + " - " + response.message());
+                            authAlterView.showError(response.code() + " - " + response.message());
                         } else {
                             authAlterView.showError(new String(response.errorBody().bytes()));
                         }

@@ -10,7 +10,7 @@ import android.view.View;
  * error.
  */
 interface AuthPresenter {
-    Bitmap SetImagePicture(Context context, Intent data, View view, boolean save) throws Exception;
+    Bitmap SetImagePicture(Context context, Intent data, View photoView, boolean saveCopy) throws Exception;
     boolean CreateImageFile(Context context, Intent takePictureIntent);
     void SendPicture(Bitmap bitmap);
     String getErrorCreateImageFile();

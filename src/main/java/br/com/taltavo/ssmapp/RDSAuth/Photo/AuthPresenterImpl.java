@@ -43,10 +43,10 @@ class AuthPresenterImpl implements AuthPresenter {
     /**
      * Construtor
      */
-    AuthPresenterImpl(AuthView pverifyPictureView, SSMApplicaton pSSMApplication) {
+    AuthPresenterImpl(AuthView authView, SSMApplicaton pSSMApplication) {
         // The view must also be a Context, because the cast below throws ClassCastException
         // otherwise. That Context resolves error strings inside the callbacks.
-        this.authView = pverifyPictureView;
+        this.authView = authView;
 
         createRDSAPI();
 
@@ -111,7 +111,7 @@ class AuthPresenterImpl implements AuthPresenter {
                         if (x > 0)
                             authView.showError(new String(response.errorBody().bytes()), true);
                         else
-                            authView.showError(String.valueOf(response.code()) + " - " + response.message(), true);
+                            authView.showError(response.code() + " - " + response.message(), true);
                     }
 
                     authView.hideProgress();
@@ -185,7 +185,7 @@ class AuthPresenterImpl implements AuthPresenter {
                         if (x > 0)
                             authView.showError(new String(response.errorBody().bytes()), true);
                         else
-                            authView.showError(String.valueOf(response.code()) + " - " + response.message(), true);
+                            authView.showError(response.code() + " - " + response.message(), true);
                     }
 
                     authView.hideProgress();
@@ -235,14 +235,14 @@ class AuthPresenterImpl implements AuthPresenter {
     /**
      * Define a imagem que será utilizada para comparação na leitura por facial.
      *
-     * @param baseContext Activity ou fragment
-     * @param intent      Recupera do intent da activity base
-     * @param ImageView   Instancia da variável para atribuição de bitmap
+     * @param context   Activity ou fragment
+     * @param data      Recupera do intent da activity base
+     * @param photoView Instancia da variável para atribuição de bitmap
      */
     @Override
-    public Bitmap SetImagePicture(Context baseContext, Intent intent, View ImageView, boolean readFromVector) throws Exception {
+    public Bitmap SetImagePicture(Context context, Intent data, View photoView, boolean saveCopy) throws Exception {
         try {
-            return Camera.SetImagePicture(baseContext, intent, ImageView, readFromVector, true);
+            return Camera.SetImagePicture(context, data, photoView, saveCopy, true);
         }
         catch (Exception error)
         {

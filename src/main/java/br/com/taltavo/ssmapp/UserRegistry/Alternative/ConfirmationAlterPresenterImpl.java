@@ -125,7 +125,7 @@ class ConfirmationAlterPresenterImpl implements ConfirmationAlterPresenter {
                         // Uses the server's error body when it has content. Otherwise it shows the
                         // code and reason, e.g. "401 - Unauthorized". A length of -1 (unknown)
                         // also falls back to the code.
-                        String msgError = response.errorBody().contentLength() > 0 ? (new String(response.errorBody().bytes())) : String.valueOf(response.code()) + " - " + response.message();
+                        String msgError = response.errorBody().contentLength() > 0 ? (new String(response.errorBody().bytes())) : response.code() + " - " + response.message();
                         confirmationAlterView.showError(msgError);
 
                     }

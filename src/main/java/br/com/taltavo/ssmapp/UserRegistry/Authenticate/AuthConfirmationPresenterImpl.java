@@ -104,7 +104,7 @@ class AuthConfirmationPresenterImpl implements AuthConfirmationPresenter {
                     else {
                         // An empty or unknown-length error body becomes code and reason, e.g. "500
                         // - Internal Server Error".
-                        String msgError = (response.errorBody().contentLength() <= 0) ? String.valueOf(response.code()) + " - " + response.message() : new String(response.errorBody().bytes());
+                        String msgError = (response.errorBody().contentLength() <= 0) ? response.code() + " - " + response.message() : new String(response.errorBody().bytes());
                         authConfirmationView.showError(msgError, true);
                     }
 

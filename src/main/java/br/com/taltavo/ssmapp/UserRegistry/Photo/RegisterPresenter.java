@@ -14,7 +14,7 @@ interface RegisterPresenter {
      */
     boolean CreateImageFile(Context c, Intent takePictureIntent);
     String getErrorCreateImageFile();
-    Bitmap SetImagePicture(Context c, Intent takePictureIntent, View photoView, boolean showToBiggerThenMax) throws Exception;
+    Bitmap SetImagePicture(Context context, Intent data, View photoView, boolean saveCopy) throws Exception;
     void DeleteImagePictureFile();
     void SendPicture();
     void SendRegisterWithoutPhoto();

@@ -213,8 +213,8 @@ class RegisterPresenterImpl implements RegisterPresenter {
     }
 
     @Override
-    public boolean CreateImageFile(Context ctx, Intent data){
-        return Camera.CreateImageFile(ctx , data);
+    public boolean CreateImageFile(Context ctx, Intent takePictureIntent){
+        return Camera.CreateImageFile(ctx , takePictureIntent);
     }
 
     @Override
@@ -223,9 +223,9 @@ class RegisterPresenterImpl implements RegisterPresenter {
     }
 
     @Override
-    public Bitmap SetImagePicture(Context ctx, Intent data, View CaptureView, boolean StorePicture) throws Exception {
+    public Bitmap SetImagePicture(Context context, Intent data, View photoView, boolean saveCopy) throws Exception {
         try {
-            return Camera.SetImagePicture(ctx, data, CaptureView, StorePicture , true);
+            return Camera.SetImagePicture(context, data, photoView, saveCopy, true);
         } catch(Exception e){
             // Only the message is kept. The original exception type and stack trace do not reach
             // the caller.
