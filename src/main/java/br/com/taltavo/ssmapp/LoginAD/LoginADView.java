@@ -13,7 +13,7 @@ interface LoginADView {
     void navigateToFotoActivity();
     void showToastMessage(String message);
     /**
-     * isError is 0 on success and 1 on failure, and error holds the failure text.
+     * type is 0 on success and 1 on failure, and message holds the failure text.
      */
     void sendFCA(final String action, final String companyName, final String domain, final String userName, final int type, final String message);
 }

@@ -10,7 +10,7 @@ interface ActionsListView {
     void executeAction();
     void showError(String error);
     /**
-     * issue is 0 on success and 1 on failure. strError holds the failure detail and is empty on
+     * type is 0 on success and 1 on failure. message holds the failure detail and is empty on
      * success.
      */
     void sendFCA(String action, String companyName, String domain, String userName, int type, String message);

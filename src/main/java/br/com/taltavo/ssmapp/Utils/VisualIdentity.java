@@ -708,8 +708,8 @@ public class VisualIdentity {
         int color = Color.parseColor(VisualIdentityItems.values()[element].getName());
         // TextView is tested first, so its subclasses never reach the later branches.
         if(view instanceof TextView) {
-            // Passing any value for asBackground, even false, switches a TextView from text color to
-            // background color. Button is a TextView and takes this path.
+            // Passing any value for asBackground, even false, switches a TextView from text color
+            // to background color. Button is a TextView and takes this path.
             if (asBackground.length == 0) {
                 ((TextView) view).setTextColor(color);
             } else {

@@ -17,7 +17,8 @@ public interface DadosPresenter {
     boolean removeAnnexList(int id);
 
     /**
-     * id names the attachment for removeAnnexList; type tells a snapshot from other files.
+     * id names the attachment for removeAnnexList; annexTypeEnum tells a snapshot from other
+     * files.
      */
     void insertAnnexList(String fileName, String fileNameToShow, int id, DadosPresenterImpl.AnnexTypeEnum annexTypeEnum);
 

@@ -248,8 +248,8 @@ public class BuscaChamadoActivity extends BaseActivity implements BuscaChamadoVi
     }
 
     @Override
-    public void showError(String error, String strError) {
-        dialog = UI.CustomAlert(this, R.drawable.erro_dialog, error, baseContext.getString(R.string.string_OK), onClickOK, true, strError);
+    public void showError(String message, String addMessage) {
+        dialog = UI.CustomAlert(this, R.drawable.erro_dialog, message, baseContext.getString(R.string.string_OK), onClickOK, true, addMessage);
         // The dialog is built and stored even when the activity is finishing; it is just not
         // shown.
         if (!isFinishing()) {

@@ -29,7 +29,7 @@ public interface BuscaChamadoView {
     /**
      * addMessage may be null, empty or a newline string, depending on the caller.
      */
-    void showError(String error, String strError);
+    void showError(String message, String addMessage);
 
     void navigateToDetalhesChamado(ModelConsultResponse dataConsult,
                                    ModelAuthenticateResponse dataAuth);

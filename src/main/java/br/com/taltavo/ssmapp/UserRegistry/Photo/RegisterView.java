@@ -10,7 +10,7 @@ interface RegisterView {
     void navigateToConfirmationAlter();
     void navigateToHome();
     /**
-     * showOptions true makes this failure count toward the choice dialog after three.
+     * showErrorOptions true makes this failure count toward the choice dialog after three.
      */
     void showError(String message, boolean showErrorOptions);
     void sendFCA(String action, String companyName, String domain, String userName, int type, String message);
