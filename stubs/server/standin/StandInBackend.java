@@ -480,24 +480,30 @@ public class StandInBackend {
         JsonObject user = helpdeskUser(request);
         if (user == null)
             return errors("Usuário não autenticado.");
-        for (JsonElement c : helpdesk(user).getAsJsonArray("categories")) {
-            JsonObject category = c.getAsJsonObject().deepCopy();
-            if (!text(category, "id").equals(text(request, "ID")))
-                continue;
-            JsonArray itsms = new JsonArray();
-            for (JsonElement i : helpdesk(user).getAsJsonArray("itsMs")) {
-                JsonObject entry = new JsonObject();
-                entry.add("itsm", i.getAsJsonObject().get("itsm"));
-                entry.add("parameters", new JsonObject());
-                itsms.add(entry);
-            }
-            category.add("itsMs", itsms);
-            category.addProperty("isActive", true);
-            JsonObject reply = errors();
-            reply.add("category", category);
-            return reply;
+        JsonObject found = helpdeskCategory(user, text(request, "ID"));
+        if (found == null)
+            return errors("Categoria não encontrada.");
+        JsonObject category = found.deepCopy();
+        JsonArray itsms = new JsonArray();
+        for (JsonElement i : helpdesk(user).getAsJsonArray("itsMs")) {
+            JsonObject entry = new JsonObject();
+            entry.add("itsm", i.getAsJsonObject().get("itsm"));
+            entry.add("parameters", new JsonObject());
+            itsms.add(entry);
         }
-        return errors("Categoria não encontrada.");
+        category.add("itsMs", itsms);
+        category.addProperty("isActive", true);
+        JsonObject reply = errors();
+        reply.add("category", category);
+        return reply;
+    }
+
+    /** The customer's help-desk category with that id, or null. */
+    private JsonObject helpdeskCategory(JsonObject user, String id) {
+        for (JsonElement c : helpdesk(user).getAsJsonArray("categories"))
+            if (text(c.getAsJsonObject(), "id").equals(id))
+                return c.getAsJsonObject();
+        return null;
     }
 
     /** The locations of the customer of the user the request names (key: "locations" or "viaLocations"). */
@@ -535,11 +541,8 @@ public class StandInBackend {
         JsonObject user = helpdeskUser(request);
         if (user == null)
             return errors("Usuário não autenticado.");
-        String categoryName = null;
-        for (JsonElement c : helpdesk(user).getAsJsonArray("categories"))
-            if (text(c.getAsJsonObject(), "id").equals(text(request.getAsJsonObject("Category"), "ID")))
-                categoryName = text(c.getAsJsonObject(), "name");
-        if (categoryName == null)
+        JsonObject category = helpdeskCategory(user, text(request.getAsJsonObject("Category"), "ID"));
+        if (category == null)
             return errors("Categoria não encontrada.");
         int number = data.get("nextTicketNumber").getAsInt();
         data.addProperty("nextTicketNumber", number + 1);
@@ -548,7 +551,7 @@ public class StandInBackend {
         ticket.addProperty("number", String.valueOf(number));
         ticket.addProperty("customerId", text(user, "customerId"));
         ticket.addProperty("user", text(user, "login"));
-        ticket.addProperty("category", categoryName);
+        ticket.addProperty("category", text(category, "name"));
         ticket.addProperty("description", text(request, "Description"));
         ticket.addProperty("status", "Aberto");
         ticket.addProperty("openedAt", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(now));
